@@ -1,0 +1,32 @@
+package fr.zenberel.arc_en_ciel.ui.adapter;
+
+import android.content.Context;
+
+public final class JourneyRouteAdapter_
+    extends JourneyRouteAdapter
+{
+
+    private Context context_;
+
+    private JourneyRouteAdapter_(Context context) {
+        super(context);
+        context_ = context;
+        init_();
+    }
+
+    /**
+     * Each call builds a new adapter. No instance is shared between callers.
+     */
+    public static JourneyRouteAdapter_ getInstance_(Context context) {
+        return new JourneyRouteAdapter_(context);
+    }
+
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    private void init_() {
+    }
+
+}

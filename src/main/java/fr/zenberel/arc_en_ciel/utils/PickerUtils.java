@@ -1,0 +1,9 @@
+package fr.zenberel.arc_en_ciel.utils;
+
+/**
+ * Picker util
+ * 
+ *
+ */
+public class PickerUtils {
+}
