@@ -58,7 +58,7 @@ public abstract class LocationUtils {
 	    // With no context the listener is called once with null, so listeners must accept a null
 	    // Location.
 	    if (context == null) {
-	        listener.onLocationChanged(null);
+	        listener.onLocationChanged((Location) null);
 	    }
 	    else {
 	        android.location.LocationManager mLocationManager =(android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

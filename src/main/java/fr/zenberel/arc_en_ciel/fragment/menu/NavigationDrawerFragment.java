@@ -26,6 +26,7 @@ import fr.zenberel.arc_en_ciel.core.model.ImageAndLabelResources;
 import fr.zenberel.arc_en_ciel.core.model.ImageAndLabelResources.MenuType;
 import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.core.model.Network;
+import fr.zenberel.arc_en_ciel.fragment.AbstractModuleFragment;
 import fr.zenberel.arc_en_ciel.fragment.BookmarkListFragment_;
 import fr.zenberel.arc_en_ciel.fragment.ItinaryFragment;
 import fr.zenberel.arc_en_ciel.fragment.ItinaryFragment_;
@@ -272,7 +273,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 			// The builder stays null when no case matches, and that leads to the toast below
 			// instead of a fragment change.
-			FragmentBuilder<?> fragmentBuilder = null;
+			FragmentBuilder<?, ? extends AbstractModuleFragment> fragmentBuilder = null;
 
 			TrackerCustom tracker = TrackerCustom.getInstance(getActivity());
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import fr.zenberel.arc_en_ciel.utils.FileUtils;
 
-import java.util.List;
 
 /**
  * One instance serves every caller. The first getInstance call fixes the key, which is also the
@@ -47,9 +46,8 @@ public class CacheUtils<T extends CacheJson>{
         instance = null;
     }
 
-    public void setCache(List cache) {
-        // Unchecked cast: the list must already be a T, such as ListStop.
-        instance.keyList = (T) cache;
+    public void setCache(T cache) {
+        instance.keyList = cache;
         FileUtils.saveFile(context, key, keyList);
     }
 

@@ -1,0 +1,48 @@
+package fr.zenberel.arc_en_ciel.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ZipUtils {
+
+	public interface ZipListener {
+		void onFinishUnZip();
+	}
+
+	/**
+	 * Extracts the archive's entries into the folder, then tells the listener. An entry whose path
+	 * leaves the folder is refused.
+	 */
+	public static void unzip(String zipFile, String targetDir, ZipListener listener) throws IOException {
+		File target = new File(targetDir).getCanonicalFile();
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
+			ZipEntry entry;
+			byte[] buffer = new byte[8192];
+			while ((entry = in.getNextEntry()) != null) {
+				File file = new File(target, entry.getName()).getCanonicalFile();
+				if (!file.getPath().startsWith(target.getPath() + File.separator)) {
+					throw new IOException("Entry outside the target folder: " + entry.getName());
+				}
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
+				file.getParentFile().mkdirs();
+				try (OutputStream out = new FileOutputStream(file)) {
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+				}
+			}
+		}
+		if (listener != null) {
+			listener.onFinishUnZip();
+		}
+	}
+}
