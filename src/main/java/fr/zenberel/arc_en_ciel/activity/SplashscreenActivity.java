@@ -103,7 +103,7 @@ public class SplashscreenActivity extends Activity {
     @AfterViews
     void afterViews() {
         // Fixed denominator for the percent shown in checkProgress. It does not stop the import.
-        totalCount = 441517;
+        totalCount = 3408;
         FontUtils.initFont(this);
 
         Logger.info("CHECK DATA");
@@ -421,8 +421,8 @@ public class SplashscreenActivity extends Activity {
         if (lineRead == 0) return;
         currentCount += lineRead;
         Logger.info("=> %d/%d", currentCount, totalCount);
-        // Integer percent, truncated. For example, 44152 lines over 441517 gives 10. Fewer than
-        // 4416 lines gives 0, so nothing is shown until then.
+        // Integer percent, truncated. For example, 341 lines over 3408 gives 10. Fewer than
+        // 35 lines gives 0, so nothing is shown until then.
         int realPercent = (int) ((float) currentCount / (float) totalCount * 100);
         if (realPercent > 0) {
             // The progress notification is created once, on the first nonzero percent. Later calls

@@ -114,42 +114,42 @@ public class Config {
 	/**
 	 * The same eight names repeat four times, told apart only by the trailing digit 1 to 4.
 	 */
-	public static final int STOPS1 = 369;
-	public static final int ROUTES1 = 25;
+	public static final int STOPS1 = 8;
+	public static final int ROUTES1 = 3;
 	public static final int AGENCY1 = 1;
-	public static final int CALENDAR1 = 16;
-	public static final int CALENDAR_DATES1 = 522;
-	public static final int STOP_TIMES_SIZE1 = 57723;
-	public static final int TRIPS1 = 2704;
-	public static final int TRIPS_SERVICE1 = 280;
+	public static final int CALENDAR1 = 2;
+	public static final int CALENDAR_DATES1 = 2;
+	public static final int STOP_TIMES_SIZE1 = 572;
+	public static final int TRIPS1 = 132;
+	public static final int TRIPS_SERVICE1 = 132;
 
 
-	public static final int STOPS2 = 682;
-	public static final int ROUTES2 = 31 ;
+	public static final int STOPS2 = 8;
+	public static final int ROUTES2 = 3 ;
 	public static final int AGENCY2 = 1 ;
-	public static final int CALENDAR2 = 16 ;
-	public static final int CALENDAR_DATES2 = 522;
-	public static final int STOP_TIMES_SIZE2 = 137604 ;
-	public static final int TRIPS2 = 4988 ;
-	public static final int TRIPS_SERVICE2 = 704 ;
+	public static final int CALENDAR2 = 2 ;
+	public static final int CALENDAR_DATES2 = 2;
+	public static final int STOP_TIMES_SIZE2 = 572 ;
+	public static final int TRIPS2 = 132 ;
+	public static final int TRIPS_SERVICE2 = 132 ;
 
-	public static final int STOPS3 = 506;
-	public static final int ROUTES3 = 28 ;
+	public static final int STOPS3 = 8;
+	public static final int ROUTES3 = 3 ;
 	public static final int AGENCY3 = 1 ;
-	public static final int CALENDAR3 = 32 ;
-	public static final int CALENDAR_DATES3 = 195 ;
-	public static final int STOP_TIMES_SIZE3 = 161072 ;
-	public static final int TRIPS3 = 8359 ;
-	public static final int TRIPS_SERVICE3 = 472 ;
+	public static final int CALENDAR3 = 2 ;
+	public static final int CALENDAR_DATES3 = 2 ;
+	public static final int STOP_TIMES_SIZE3 = 572 ;
+	public static final int TRIPS3 = 132 ;
+	public static final int TRIPS_SERVICE3 = 132 ;
 
 
-	public static final int STOPS4 = 517;
-	public static final int ROUTES4 = 36 ;
+	public static final int STOPS4 = 8;
+	public static final int ROUTES4 = 3 ;
 	public static final int AGENCY4 = 1 ;
-	public static final int CALENDAR4 = 16 ;
-	public static final int CALENDAR_DATES4 = 375 ;
-	public static final int STOP_TIMES_SIZE4 = 60147 ;
-	public static final int TRIPS4 = 3073 ;
-	public static final int TRIPS_SERVICE4 = 499 ;
+	public static final int CALENDAR4 = 2 ;
+	public static final int CALENDAR_DATES4 = 2 ;
+	public static final int STOP_TIMES_SIZE4 = 572 ;
+	public static final int TRIPS4 = 132 ;
+	public static final int TRIPS_SERVICE4 = 132 ;
 
 }

@@ -74,7 +74,7 @@ public class CalendarDatesTableHelper extends AbstractTableHelper<CalendarDates 
 
 	@Override
 	public int getConfigCount() {
-		return 1614; 
+		return 8; 
 	}
 
 	@Override

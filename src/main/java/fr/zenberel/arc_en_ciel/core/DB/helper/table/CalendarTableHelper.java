@@ -115,7 +115,7 @@ public class CalendarTableHelper extends AbstractTableHelper<Calendar > {
 
 	@Override
 	public int getConfigCount() {
-		return 80;
+		return 8;
 	}
 
 

@@ -99,7 +99,7 @@ public class RouteTableHelper extends AbstractTableHelper<Route>{
 
 	@Override
 	public int getConfigCount() {
-		return 120;
+		return 12;
 	}
 
 

@@ -107,7 +107,7 @@ public class StopTableHelper extends AbstractTableHelper<Stop >{
 
 	@Override
 	public int getConfigCount() {
-		return 2074;
+		return 32;
 	}
 
 	@Override

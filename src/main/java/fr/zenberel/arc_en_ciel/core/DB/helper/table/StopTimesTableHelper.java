@@ -114,7 +114,7 @@ public class StopTimesTableHelper extends AbstractTableHelper<StopTimes> {
     @Override
     public int getConfigCount() {
         // Fixed value that does not depend on how many rows the table holds.
-        return 416546;
+        return 2288;
     }
 
     @Override

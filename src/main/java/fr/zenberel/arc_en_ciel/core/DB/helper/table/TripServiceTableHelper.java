@@ -96,7 +96,7 @@ public class TripServiceTableHelper extends AbstractTableHelper<TripService> {
 
     @Override
     public int getConfigCount() {
-        return 1955;
+        return 528;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class TripTableHelper extends AbstractTableHelper<Trip> {
 
     @Override
     public int getConfigCount() {
-        return 19124;
+        return 528;
     }
 
     @Override

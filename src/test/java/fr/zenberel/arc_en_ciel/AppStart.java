@@ -1,0 +1,124 @@
+package fr.zenberel.arc_en_ciel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start (README): the Application of the manifest, then the activity that answers the
+ * launcher's intent, followed from screen to screen until the app rests or the time limit
+ * passes. Prints the screen and its texts, and saves its picture as target/screenshot.png.
+ * Not a test: run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final long LIMIT_MS = Long.getLong("start.limit", 60000);
+
+    @Test
+    public void start() throws Exception {
+        StubServers.start();
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = System.out;
+        }
+        Activity activity = launch();
+        activity = runUntilRest(activity, LIMIT_MS);
+        System.out.println("Screen: " + activity.getClass().getName());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        File png = screenshot(activity, new File("target/screenshot.png"));
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The activity that the launcher starts: the package manager's launch intent for the app.
+     */
+    static Activity launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * Runs the main looper, following each activity the current one starts, until for two
+     * seconds nothing is started and the screen's texts stay the same, or the limit passes.
+     */
+    static Activity runUntilRest(Activity activity, long limitMs) throws Exception {
+        long end = System.currentTimeMillis() + limitMs;
+        long quietSince = System.currentTimeMillis();
+        List<String> shown = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            List<String> now = texts(activity.getWindow().getDecorView());
+            if (next != null) {
+                activity = start(next);
+                quietSince = System.currentTimeMillis();
+            } else if (!now.equals(shown)) {
+                shown = now;
+                quietSince = System.currentTimeMillis();
+            } else if (!activity.isFinishing() && System.currentTimeMillis() - quietSince > 2000) {
+                return activity;
+            }
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,140 @@
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the servers the app talks to, in one local process. The app's JVM reaches it as
+ * its HTTP proxy (http.proxyHost/Port), so the URLs in the code stay as they are; each request is
+ * answered from the host and path it names. Nothing is forwarded anywhere.
+ * Run: java -cp target/test-classes stubs.StubServer PORT
+ */
+public class StubServer {
+
+    /**
+     * One request as the proxy receives it: method, absolute URL split in host, path and query,
+     * and body.
+     */
+    public static class Request {
+        public String method;
+        public String host;
+        public String path;
+        public String query = "";
+        public byte[] body = new byte[0];
+    }
+
+    /**
+     * One answer: status, content type, body.
+     */
+    public static class Response {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Response(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Response text(int status, String type, String body) {
+            return new Response(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Route {
+        Response answer(Request request) throws IOException;
+    }
+
+    /** Routes by "host/path"; later jobs add theirs here. */
+    static final Map<String, Route> ROUTES = new LinkedHashMap<String, Route>();
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args[0]);
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        System.out.println("stub server on " + port);
+        while (true) {
+            final Socket socket = server.accept();
+            new Thread(() -> serve(socket)).start();
+        }
+    }
+
+    private static void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            Request request = readRequest(in);
+            if (request == null) {
+                return;
+            }
+            Route route = ROUTES.get(request.host + request.path);
+            Response response = route != null ? route.answer(request) : Response.text(404, "text/plain", "no stand-in for " + request.host + request.path);
+            writeResponse(out, response);
+        } catch (IOException e) {
+            System.err.println("stub server: " + e);
+        }
+    }
+
+    static Request readRequest(InputStream in) throws IOException {
+        String line = readLine(in);
+        if (line == null || line.isEmpty()) {
+            return null;
+        }
+        String[] parts = line.split(" ");
+        Request request = new Request();
+        request.method = parts[0];
+        String url = parts[1];
+        int length = 0;
+        String header;
+        while ((header = readLine(in)) != null && !header.isEmpty()) {
+            int colon = header.indexOf(':');
+            String name = header.substring(0, colon).trim();
+            String value = header.substring(colon + 1).trim();
+            if (name.equalsIgnoreCase("Content-Length")) {
+                length = Integer.parseInt(value);
+            } else if (name.equalsIgnoreCase("Host") && request.host == null) {
+                request.host = value.replaceFirst(":\\d+$", "");
+            }
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            url = url.substring(url.indexOf("//") + 2);
+            int slash = url.indexOf('/');
+            request.host = (slash < 0 ? url : url.substring(0, slash)).replaceFirst(":\\d+$", "");
+            url = slash < 0 ? "/" : url.substring(slash);
+        }
+        int q = url.indexOf('?');
+        request.path = q < 0 ? url : url.substring(0, q);
+        request.query = q < 0 ? "" : url.substring(q + 1);
+        request.body = in.readNBytes(length);
+        return request;
+    }
+
+    static void writeResponse(OutputStream out, Response response) throws IOException {
+        String head = "HTTP/1.1 " + response.status + " " + (response.status == 200 ? "OK" : "Error") + "\r\n"
+                + "Content-Type: " + response.type + "\r\n"
+                + "Content-Length: " + response.body.length + "\r\n"
+                + "Connection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(response.body);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return c == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1.name());
+    }
+}
