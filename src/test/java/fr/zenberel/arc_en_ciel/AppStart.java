@@ -17,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import fr.zenberel.arc_en_ciel.core.DB.DBManager;
+import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
+import fr.zenberel.arc_en_ciel.utils.preferences.CacheUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +55,15 @@ public class AppStart {
         }
         File png = screenshot(activity, new File("target/screenshot.png"));
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * A new process: the app's singletons forget the previous test's database and files.
+     */
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        BookmarkUtils.clear();
+        CacheUtils.clear();
     }
 
     /**

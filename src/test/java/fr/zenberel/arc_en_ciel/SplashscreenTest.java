@@ -2,6 +2,7 @@ package fr.zenberel.arc_en_ciel;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.activity.NetworksChooseActivity_;
@@ -15,17 +16,26 @@ import fr.zenberel.arc_en_ciel.core.DB.helper.table.StopTableHelper;
 import fr.zenberel.arc_en_ciel.core.DB.helper.table.StopTimesTableHelper;
 import fr.zenberel.arc_en_ciel.core.DB.helper.table.TripServiceTableHelper;
 import fr.zenberel.arc_en_ciel.core.DB.helper.table.TripTableHelper;
+import fr.zenberel.arc_en_ciel.core.model.Network;
+import fr.zenberel.arc_en_ciel.utils.preferences.NetworkPreferencesUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenTest {
+
+    @Before
+    public void newProcess() {
+        AppStart.newProcess();
+    }
 
     private static final AbstractTableHelper<?>[] TABLES = {new AgencyTableHelper(), new StopTableHelper(), new StopTimesTableHelper(),
             new CalendarDatesTableHelper(), new CalendarTableHelper(), new RouteTableHelper(), new TripTableHelper(), new TripServiceTableHelper()};
@@ -40,5 +50,22 @@ public class SplashscreenTest {
             table.setDB(db);
             assertEquals(table.toString(), table.getConfigCount(), table.getCount());
         }
+    }
+
+    @Test
+    public void laterLaunchOpensTheSavedNetworkWithoutImportingAgain() throws Exception {
+        Activity chooser = AppStart.runUntilRest(AppStart.launch(), 60000);
+        ListView networks = chooser.findViewById(R.id.listView);
+        networks.performItemClick(networks.getChildAt(3), 3, 3);
+        AppStart.runUntilRest(chooser, 20000);
+
+        Activity shown = AppStart.runUntilRest(AppStart.launch(), 20000);
+
+        assertTrue(shown instanceof MainActivity_);
+        assertEquals(4, ReflectionHelpers.<Network>getField(shown, "network").getId());
+        AgencyTableHelper agencies = new AgencyTableHelper();
+        agencies.setDB(DBManager.getInstance(RuntimeEnvironment.getApplication()).getDB());
+        assertEquals(4, agencies.getCount());
+        assertEquals("9b539e0f-f399-49dd-a109-70058e367a6c", NetworkPreferencesUtils.getInstance().getNetworkAgencyPreference(shown));
     }
 }
