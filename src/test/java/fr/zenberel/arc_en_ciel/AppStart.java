@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import fr.zenberel.arc_en_ciel.core.DB.DBManager;
@@ -24,6 +25,7 @@ import fr.zenberel.arc_en_ciel.utils.preferences.CacheUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,9 +91,14 @@ public class AppStart {
     static Activity runUntilRest(Activity activity, long limitMs) throws Exception {
         long end = System.currentTimeMillis() + limitMs;
         long quietSince = System.currentTimeMillis();
+        long clock = System.currentTimeMillis();
         List<String> shown = null;
+        // the app's clock keeps pace with the wall clock, as on a device: an animation lasts as
+        // long as the work of the threads that run beside it
+        ShadowChoreographer.setPaused(true);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - clock));
+            clock = System.currentTimeMillis();
             Intent next = shadowOf(activity).getNextStartedActivity();
             List<String> now = texts(activity.getWindow().getDecorView());
             if (next != null) {
