@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.core.DB.DBManager;
+import fr.zenberel.arc_en_ciel.core.model.ImageAndLabelResources;
+import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.CacheUtils;
 
@@ -113,6 +118,42 @@ public class AppStart {
             Thread.sleep(20);
         }
         return activity;
+    }
+
+    /**
+     * From the launch to the main screen of the network at the chooser's position.
+     */
+    static MainActivity_ choose(int position) throws Exception {
+        return choose(runUntilRest(launch(), 60000), position);
+    }
+
+    /**
+     * The chooser (or the main screen, whose drawer's top row leads to it) picks a network.
+     */
+    static MainActivity_ choose(Activity chooser, int position) throws Exception {
+        if (chooser instanceof MainActivity_) {
+            ((ListView) chooser.findViewById(R.id.navigation_drawer)).performItemClick(null, 1, 1);
+            chooser = runUntilRest(chooser, 10000);
+        }
+        ListView networks = chooser.findViewById(R.id.listView);
+        networks.performItemClick(networks.getChildAt(position), position, position);
+        return (MainActivity_) runUntilRest(chooser, 20000);
+    }
+
+    /**
+     * Taps the drawer's row of the item and returns the screen it opens.
+     */
+    static Fragment open(MainActivity_ main, MenuItemEnum item) throws Exception {
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            Object row = drawer.getItemAtPosition(i);
+            if (row instanceof ImageAndLabelResources && ((ImageAndLabelResources) row).getId() == item.getImageAndLabelResources().getId()) {
+                drawer.performItemClick(null, i, i);
+                runUntilRest(main, 10000);
+                return main.getSupportFragmentManager().findFragmentById(R.id.container);
+            }
+        }
+        return null;
     }
 
     static List<String> texts(View view) {

@@ -26,20 +26,13 @@ public class NavigationTest {
         AppStart.newProcess();
     }
 
-    private static MainActivity_ pick(int position) throws Exception {
-        Activity chooser = AppStart.runUntilRest(AppStart.launch(), 60000);
-        ListView networks = chooser.findViewById(R.id.listView);
-        networks.performItemClick(networks.getChildAt(position), position, position);
-        return (MainActivity_) AppStart.runUntilRest(chooser, 20000);
-    }
-
     private static ListView drawer(Activity main) {
         return main.findViewById(R.id.navigation_drawer);
     }
 
     @Test
     public void aNetworkOpensTheMainScreenInItsColourWithTheRowsItHas() throws Exception {
-        MainActivity_ main = pick(2);
+        MainActivity_ main = AppStart.choose(2);
 
         ColorDrawable bar = ReflectionHelpers.getField(main.findViewById(android.support.v7.appcompat.R.id.action_bar_container), "mBackground");
         assertEquals(main.getResources().getColor(R.color.network_3), bar == null ? 0 : bar.getColor());
@@ -50,7 +43,7 @@ public class NavigationTest {
 
     @Test
     public void topRowBringsBackTheChooserAndBackTwiceLeaves() throws Exception {
-        MainActivity_ main = pick(0);
+        MainActivity_ main = AppStart.choose(0);
         assertEquals(12, drawer(main).getCount());
         drawer(main).performItemClick(null, 1, 1);
         assertEquals(NetworksChooseActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
