@@ -8,13 +8,17 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the servers the app talks to, in one local process. The app's JVM reaches it as
  * its HTTP proxy (http.proxyHost/Port), so the URLs in the code stay as they are; each request is
- * answered from the host and path it names. Nothing is forwarded anywhere.
+ * answered from the host and path it names, by a route or by a file kept in stubs/server/files.
+ * Nothing is forwarded anywhere.
  * Run: java -cp target/test-classes stubs.StubServer PORT
  */
 public class StubServer {
@@ -54,7 +58,9 @@ public class StubServer {
         Response answer(Request request) throws IOException;
     }
 
-    /** Routes by "host/path"; later jobs add theirs here. */
+    static final String FILES = "stubs/server/files";
+
+    /** Routes by "host/path"; other requests are answered from FILES. */
     static final Map<String, Route> ROUTES = new LinkedHashMap<String, Route>();
 
     public static void main(String[] args) throws IOException {
@@ -76,11 +82,24 @@ public class StubServer {
                 return;
             }
             Route route = ROUTES.get(request.host + request.path);
-            Response response = route != null ? route.answer(request) : Response.text(404, "text/plain", "no stand-in for " + request.host + request.path);
+            Response response = route != null ? route.answer(request) : file(request);
             writeResponse(out, response);
         } catch (IOException e) {
             System.err.println("stub server: " + e);
         }
+    }
+
+    /**
+     * A file kept under stubs/server/files/HOST/PATH (index.xml for a folder), else 404.
+     */
+    static Response file(Request request) throws IOException {
+        Path file = Paths.get(FILES, request.host, request.path.endsWith("/") ? request.path + "index.xml" : request.path).normalize();
+        if (!Files.isRegularFile(file)) {
+            return Response.text(404, "text/plain", "no stand-in for " + request.host + request.path);
+        }
+        String name = file.getFileName().toString();
+        String type = name.endsWith(".xml") ? "application/rss+xml; charset=UTF-8" : name.endsWith(".json") ? "application/json" : "application/octet-stream";
+        return new Response(200, type, Files.readAllBytes(file));
     }
 
     static Request readRequest(InputStream in) throws IOException {
