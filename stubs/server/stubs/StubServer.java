@@ -13,6 +13,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the servers the app talks to, in one local process. The app's JVM reaches it as
@@ -63,6 +66,10 @@ public class StubServer {
     /** Routes by "host/path"; other requests are answered from FILES. */
     static final Map<String, Route> ROUTES = new LinkedHashMap<String, Route>();
 
+    static {
+        ROUTES.put("203.0.113.10/map_elements_2.zip", request -> zip(Paths.get("stubs/server/map_elements")));
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -100,6 +107,26 @@ public class StubServer {
         String name = file.getFileName().toString();
         String type = name.endsWith(".xml") ? "application/rss+xml; charset=UTF-8" : name.endsWith(".json") ? "application/json" : "application/octet-stream";
         return new Response(200, type, Files.readAllBytes(file));
+    }
+
+    /**
+     * The folder's files as a zip archive, their paths relative to the folder.
+     */
+    static Response zip(Path folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(folder)) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                String name = folder.relativize(file).toString();
+                if (!name.isEmpty()) {
+                    zip.putNextEntry(new ZipEntry(Files.isDirectory(file) ? name + "/" : name));
+                    if (!Files.isDirectory(file)) {
+                        zip.write(Files.readAllBytes(file));
+                    }
+                    zip.closeEntry();
+                }
+            }
+        }
+        return new Response(200, "application/zip", bytes.toByteArray());
     }
 
     static Request readRequest(InputStream in) throws IOException {

@@ -47,6 +47,7 @@ public class TiledMapFragment extends AbstractModuleFragment {
 	void afterViews() {
 		Logger.info("afterViews tilemap");
 		showMap();
+		downloadUtils.getMap();
 	}
 
 	private void showMap() {
