@@ -7,12 +7,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -68,6 +73,47 @@ public class StubServer {
 
     static {
         ROUTES.put("203.0.113.10/map_elements_2.zip", request -> zip(Paths.get("stubs/server/map_elements")));
+        ROUTES.put("203.0.113.10/ws.register.php", StubServer::registerPush);
+    }
+
+    /** The push server's subscriptions: device token to its routes, each "route:direction". */
+    static final Map<String, List<String>> SUBSCRIPTIONS = new ConcurrentHashMap<String, List<String>>();
+
+    /**
+     * A POST replaces the device's subscriptions with the posted routes[] and direction[] pairs; it
+     * fails for a device without a push token. A GET with devicetoken= answers what is kept.
+     */
+    static Response registerPush(Request request) {
+        Map<String, List<String>> form = form(request.method.equals("POST") ? new String(request.body, StandardCharsets.UTF_8) : request.query);
+        String device = form.getOrDefault("devicetoken", Collections.singletonList("")).get(0);
+        if (request.method.equals("GET")) {
+            List<String> routes = SUBSCRIPTIONS.getOrDefault(device, Collections.<String>emptyList());
+            return Response.text(200, "application/json", routes.isEmpty() ? "[]" : "[\"" + String.join("\",\"", routes) + "\"]");
+        }
+        List<String> routes = form.getOrDefault("routes[]", Collections.<String>emptyList());
+        List<String> directions = form.getOrDefault("direction[]", Collections.<String>emptyList());
+        if (device.isEmpty() || routes.size() != directions.size()) {
+            return Response.text(200, "application/json", "{\"status\":false}");
+        }
+        List<String> subscribed = new ArrayList<String>();
+        for (int i = 0; i < routes.size(); i++) {
+            subscribed.add(routes.get(i) + ":" + directions.get(i));
+        }
+        SUBSCRIPTIONS.put(device, subscribed);
+        return Response.text(200, "application/json", "{\"status\":true}");
+    }
+
+    static Map<String, List<String>> form(String encoded) {
+        Map<String, List<String>> form = new LinkedHashMap<String, List<String>>();
+        for (String pair : encoded.split("&")) {
+            if (!pair.isEmpty()) {
+                int equals = pair.indexOf('=');
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+                String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
+                form.computeIfAbsent(name, key -> new ArrayList<String>()).add(value);
+            }
+        }
+        return form;
     }
 
     public static void main(String[] args) throws IOException {
@@ -157,7 +203,7 @@ public class StubServer {
             url = slash < 0 ? "/" : url.substring(slash);
         }
         int q = url.indexOf('?');
-        request.path = q < 0 ? url : url.substring(0, q);
+        request.path = (q < 0 ? url : url.substring(0, q)).replaceAll("/{2,}", "/");
         request.query = q < 0 ? "" : url.substring(q + 1);
         request.body = in.readNBytes(length);
         return request;

@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,7 @@ public class AppStart {
         ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
         BookmarkUtils.clear();
         CacheUtils.clear();
+        Crouton.cancelAllCroutons();
     }
 
     /**

@@ -2,12 +2,15 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.IOException;
 
 /**
  * Stand-in for Google Cloud Messaging: registration answers an id made from the sender and the
- * application, and the message type is read from the delivered intent as GCM sets it.
+ * application (SERVICE_NOT_AVAILABLE when the device is offline), and the message type is read
+ * from the delivered intent as GCM sets it.
  */
 public class GoogleCloudMessaging {
 
@@ -28,6 +31,10 @@ public class GoogleCloudMessaging {
     public String register(String... senderIds) throws IOException {
         if (senderIds.length == 0) {
             throw new IOException("MISSING_SENDER");
+        }
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
         }
         String source = String.join(",", senderIds) + "/" + context.getPackageName();
         return "stub-" + Integer.toHexString(source.hashCode());
