@@ -250,6 +250,10 @@ public class BookmarkListFragment extends BaseListFragment<BookmarkItem> impleme
     @ItemClick
     protected void listViewItemClicked(int position){
     	BookmarkItem item = adapter.getItem(position);
+    	// Outside delete mode a tap opens the row: the check the list gave it is taken back, or it
+    	// would come back selected with the list's saved state.
+    	if(!flagDeleteMode)
+    		listView.setItemChecked(position, false);
     	if(flagDeleteMode && (item instanceof StopBookmark || item instanceof Route)){
     		// In delete mode, the ListView has already toggled the check. This keeps that state
     		// and updates the menu.

@@ -55,4 +55,17 @@ public class Stop implements Serializable, StopItinaryItem, Comparable<Stop> {
 	public int compareTo(Stop other) {
 		return name.compareTo(other.name);
 	}
+
+	/**
+	 * The same stop, read again (a bookmark's copy, say), is equal to it: stops are equal by id.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Stop && ((Stop) other).id.equals(id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
 }
