@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,12 +24,19 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * Stand-in for the servers the app talks to, in one local process. The app's JVM reaches it as
  * its HTTP proxy (http.proxyHost/Port), so the URLs in the code stay as they are; each request is
  * answered from the host and path it names, by a route or by a file kept in stubs/server/files.
  * Nothing is forwarded anywhere.
- * Run: java -cp target/test-classes stubs.StubServer PORT
+ * An https host is answered inside the proxy's CONNECT tunnel, with the key and certificate of
+ * the PKCS12 key store named by -Dstub.keystore.
+ * Run: java -Dstub.keystore=FILE -cp target/test-classes stubs.StubServer PORT
  */
 public class StubServer {
 
@@ -74,6 +83,7 @@ public class StubServer {
     static {
         ROUTES.put("203.0.113.10/map_elements_2.zip", request -> zip(Paths.get("stubs/server/map_elements")));
         ROUTES.put("203.0.113.10/ws.register.php", StubServer::registerPush);
+        ROUTES.put("api.navitia.io/v1/journeys", Navitia::journeys);
     }
 
     /** The push server's subscriptions: device token to its routes, each "route:direction". */
@@ -134,6 +144,19 @@ public class StubServer {
             if (request == null) {
                 return;
             }
+            if (request.method.equals("CONNECT")) {
+                // an https host: the tunnel is answered here, with the certificate of stub.keystore
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                SSLSocket tls = (SSLSocket) tls().createSocket(s, null, true);
+                tls.setUseClientMode(false);
+                in = tls.getInputStream();
+                out = tls.getOutputStream();
+                request = readRequest(in);
+                if (request == null) {
+                    return;
+                }
+            }
             Route route = ROUTES.get(request.host + request.path);
             Response response = route != null ? route.answer(request) : file(request);
             writeResponse(out, response);
@@ -173,6 +196,28 @@ public class StubServer {
             }
         }
         return new Response(200, "application/zip", bytes.toByteArray());
+    }
+
+    private static SSLSocketFactory tlsFactory;
+
+    private static synchronized SSLSocketFactory tls() throws IOException {
+        if (tlsFactory == null) {
+            try {
+                char[] password = System.getProperty("stub.keystore.password", "changeit").toCharArray();
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream file = Files.newInputStream(Paths.get(System.getProperty("stub.keystore")))) {
+                    keys.load(file, password);
+                }
+                KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                managers.init(keys, password);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(managers.getKeyManagers(), null, null);
+                tlsFactory = context.getSocketFactory();
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tlsFactory;
     }
 
     static Request readRequest(InputStream in) throws IOException {
