@@ -2,10 +2,24 @@ package fr.zenberel.arc_en_ciel;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+
+import com.google.android.gms.analytics.Tracker;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.activity.NetworksChooseActivity_;
+import fr.zenberel.arc_en_ciel.analytics.TrackerCustom;
+import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
+import fr.zenberel.arc_en_ciel.fragment.BookmarkListFragment;
+import fr.zenberel.arc_en_ciel.fragment.ItinaryFragment;
+import fr.zenberel.arc_en_ciel.fragment.MapStopFragment;
+import fr.zenberel.arc_en_ciel.fragment.NewsInfoPagerFragment;
+import fr.zenberel.arc_en_ciel.fragment.RoutesListFragment;
+import fr.zenberel.arc_en_ciel.fragment.SettingsFragment;
+import fr.zenberel.arc_en_ciel.fragment.SocialFragment;
+import fr.zenberel.arc_en_ciel.fragment.TiledMapFragment;
+import fr.zenberel.arc_en_ciel.fragment.WebviewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +69,29 @@ public class NavigationTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void eachRowOpensItsScreenAndSendsItsEvent() throws Exception {
+        MainActivity_ main = AppStart.choose(0);
+        Tracker tracker = ReflectionHelpers.getField(TrackerCustom.getInstance(main), "tracker");
+        Object[][] rows = {
+                {MenuItemEnum.AROUND_ME, MapStopFragment.class, "CARTE"},
+                {MenuItemEnum.PLAN, TiledMapFragment.class, "CARTE"},
+                {MenuItemEnum.LIST_LINE_STOP, RoutesListFragment.class, "Lignes"},
+                {MenuItemEnum.BOOKMARK, BookmarkListFragment.class, "Favoris"},
+                {MenuItemEnum.NEWS, NewsInfoPagerFragment.class, "Actualité"},
+                {MenuItemEnum.ALERT, SettingsFragment.class, "Abonnement"},
+                {MenuItemEnum.PRICE, WebviewFragment.class, "Tarif"},
+                {MenuItemEnum.SOCIAL, SocialFragment.class, "Réseaux sociaux"},
+                {MenuItemEnum.OUTPUT, WebviewFragment.class, "Sortie"},
+                {MenuItemEnum.ITINARY, ItinaryFragment.class, "Itinéraire"},
+        };
+        for (Object[] row : rows) {
+            int hits = tracker.getHits().size();
+            Fragment screen = AppStart.open(main, (MenuItemEnum) row[0]);
+            assertTrue(row[0] + " opens " + screen, ((Class<?>) row[1]).isInstance(screen));
+            assertEquals(row[2], tracker.getHits().get(hits).get("category"));
+        }
     }
 }
