@@ -27,6 +27,10 @@ import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.core.DB.DBManager;
 import fr.zenberel.arc_en_ciel.core.model.ImageAndLabelResources;
 import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
+import fr.zenberel.arc_en_ciel.fragment.ItinaryFragment;
+import fr.zenberel.arc_en_ciel.utils.DownloadUtils_;
+import fr.zenberel.arc_en_ciel.utils.LocationManager_;
+import fr.zenberel.arc_en_ciel.utils.cache.CacheManager_;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.CacheUtils;
 
@@ -74,6 +78,12 @@ public class AppStart {
         BookmarkUtils.clear();
         CacheUtils.clear();
         Crouton.cancelAllCroutons();
+        for (Class<?> singleton : new Class<?>[]{DownloadUtils_.class, CacheManager_.class, LocationManager_.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance_", null);
+        }
+        ItinaryFragment.startStop = null;
+        ItinaryFragment.endStop = null;
+        ItinaryFragment.itinaryDate = null;
     }
 
     /**
