@@ -108,17 +108,20 @@ final class Navitia {
 
         // the network whose nearest stops are the closest to both ends
         Network network = null;
+        String[] board = null;
+        String[] alight = null;
         double walked = Double.MAX_VALUE;
         for (Network candidate : networks()) {
-            double metres = metres(from[1], from[0], candidate.stops.get(candidate.nearest(from[1], from[0])))
-                    + metres(to[1], to[0], candidate.stops.get(candidate.nearest(to[1], to[0])));
+            String[] start = candidate.stops.get(candidate.nearest(from[1], from[0]));
+            String[] end = candidate.stops.get(candidate.nearest(to[1], to[0]));
+            double metres = metres(from[1], from[0], start) + metres(to[1], to[0], end);
             if (metres < walked) {
                 network = candidate;
+                board = start;
+                alight = end;
                 walked = metres;
             }
         }
-        String[] board = network.stops.get(network.nearest(from[1], from[0]));
-        String[] alight = network.stops.get(network.nearest(to[1], to[0]));
         int walkIn = (int) Math.round(metres(from[1], from[0], board) / WALK_METRES_PER_SECOND);
         int walkOut = (int) Math.round(metres(to[1], to[0], alight) / WALK_METRES_PER_SECOND);
 

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.Marker;
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.fragment.MapStopFragment;
+import fr.zenberel.arc_en_ciel.utils.TextViewSearchUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
-import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.find;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.page;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.weekend;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +57,7 @@ public class AroundMeTest {
         GoogleMap map = ReflectionHelpers.getField(around, "map");
         assertEquals(8, map.getMarkers().size());
 
-        SearchView search = find(main.getWindow().getDecorView(), SearchView.class).get(0);
+        SearchView search = TextViewSearchUtils.findChildrenByClass(main.getWindow().getDecorView(), SearchView.class).get(0);
         search.setQuery("gare", false);
         assertEquals(1, map.getMarkers().size());
         search.setQuery("", false);

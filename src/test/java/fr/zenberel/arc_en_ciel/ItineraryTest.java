@@ -18,6 +18,7 @@ import fr.zenberel.arc_en_ciel.fragment.ItinaryHoursFragment;
 import fr.zenberel.arc_en_ciel.fragment.ItinaryResultJourneysFragment;
 import fr.zenberel.arc_en_ciel.fragment.ItinarySectionFragment;
 import fr.zenberel.arc_en_ciel.ui.view.DateTimePicker;
+import fr.zenberel.arc_en_ciel.utils.TextViewSearchUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.find;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.screen;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +48,7 @@ public class ItineraryTest {
         screen(main).getView().findViewById(button).performClick();
         AppStart.runUntilRest(main, 5000);
         ItinaryChoiceStopFragment choice = (ItinaryChoiceStopFragment) screen(main);
-        find(choice.getView(), EditText.class).get(0).setText(typed);
+        TextViewSearchUtils.findChildrenByClass(choice.getView(), EditText.class).get(0).setText(typed);
         AppStart.runUntilRest(main, 5000);
         ListView stations = choice.getView().findViewById(R.id.listView);
         // the stations header, then the matching stops

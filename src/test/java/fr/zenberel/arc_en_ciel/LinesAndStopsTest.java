@@ -6,8 +6,6 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
@@ -21,6 +19,7 @@ import fr.zenberel.arc_en_ciel.fragment.CorrespondenceFragment;
 import fr.zenberel.arc_en_ciel.fragment.StopDetailsPagerFragment;
 import fr.zenberel.arc_en_ciel.fragment.StopTimesListFragment;
 import fr.zenberel.arc_en_ciel.fragment.StopTimesPagerFragment;
+import fr.zenberel.arc_en_ciel.utils.TextViewSearchUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
 
 import org.junit.Before;
@@ -29,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,19 +56,6 @@ public class LinesAndStopsTest {
         AppStart.runUntilRest(main, 20000);
     }
 
-    static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
     static int position(ListView list, String shortName, Route.Direction direction) {
         for (int i = 0; i < list.getCount(); i++) {
             Object row = list.getItemAtPosition(i);
@@ -91,7 +75,7 @@ public class LinesAndStopsTest {
         MainActivity_ main = AppStart.choose(0);
         ListView lines = AppStart.open(main, MenuItemEnum.LIST_LINE_STOP).getView().findViewById(R.id.listView);
         assertEquals(6, lines.getCount());
-        SearchView search = find(main.getWindow().getDecorView(), SearchView.class).get(0);
+        SearchView search = TextViewSearchUtils.findChildrenByClass(main.getWindow().getDecorView(), SearchView.class).get(0);
         search.setQuery("MARCHE", false);
         assertEquals(2, lines.getCount());
         search.setQuery("", false);

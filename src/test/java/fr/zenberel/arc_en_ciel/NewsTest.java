@@ -34,9 +34,7 @@ public class NewsTest {
 
     private static ListView page(MainActivity_ main, ViewPager pager, int position) throws Exception {
         pager.setCurrentItem(position);
-        AppStart.runUntilRest(main, 5000);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
-        return page.getView().findViewById(R.id.listView);
+        return LinesAndStopsTest.page(main, pager).getView().findViewById(R.id.listView);
     }
 
     @Test

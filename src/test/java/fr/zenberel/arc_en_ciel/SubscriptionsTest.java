@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +53,6 @@ public class SubscriptionsTest {
         return ((CompoundButton) lines(screen).getChildAt(row).findViewById(R.id.settings_switch)).isChecked();
     }
 
-    private static void tap(MainActivity_ main, Fragment screen, int row) throws Exception {
-        lines(screen).performItemClick(lines(screen).getChildAt(row), row, row);
-        AppStart.runUntilRest(main, 10000);
-    }
-
     /** What the push server keeps for this device. */
     private static String kept() throws Exception {
         String token = GCMUtils.getRegistrationId(RuntimeEnvironment.getApplication());
@@ -70,9 +66,9 @@ public class SubscriptionsTest {
         MainActivity_ main = AppStart.choose(0);
         Fragment screen = AppStart.open(main, MenuItemEnum.ALERT);
         assertEquals(4, lines(screen).getCount());
-        tap(main, screen, 1);
-        tap(main, screen, 2);
-        tap(main, screen, 1);
+        tap(main, lines(screen), 1);
+        tap(main, lines(screen), 2);
+        tap(main, lines(screen), 1);
         Route second = (Route) lines(screen).getItemAtPosition(2);
         assertEquals("[\"" + second.getRoute_id() + ":0\"]", kept());
 
@@ -83,7 +79,7 @@ public class SubscriptionsTest {
         assertFalse(checked(screen, 3));
 
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        tap(main, screen, 3);
+        tap(main, lines(screen), 3);
         assertTrue(AppStart.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.no_connection_to_send_alerts)));
         assertFalse(checked(screen, 3));
     }
@@ -95,7 +91,7 @@ public class SubscriptionsTest {
         Fragment screen = AppStart.open(main, MenuItemEnum.ALERT);
         shadowOf(connectivity()).setActiveNetworkInfo(online);
 
-        tap(main, screen, 1);
+        tap(main, lines(screen), 1);
         assertTrue(AppStart.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.alerts_server_error)));
         assertFalse(checked(screen, 1));
     }
