@@ -1,8 +1,12 @@
 package fr.zenberel.arc_en_ciel;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.activity.NetworksChooseActivity_;
@@ -28,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenTest {
@@ -42,9 +47,14 @@ public class SplashscreenTest {
 
     @Test
     public void firstLaunchImportsTheFourNetworksThenOpensTheChooser() throws Exception {
-        Activity shown = AppStart.runUntilRest(AppStart.launch(), 60000);
+        Activity splash = AppStart.launch();
+        Activity shown = AppStart.runUntilRest(splash, 60000);
 
         assertTrue(shown instanceof NetworksChooseActivity_);
+        assertEquals("100 %", ((TextView) splash.findViewById(R.id.percentText)).getText().toString());
+        NotificationManager notifications = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification progress = shadowOf(notifications).getNotification(12445723);
+        assertEquals("Base de données créée", String.valueOf(progress.extras.getCharSequence(Notification.EXTRA_TEXT)));
         SQLiteDatabase db = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDB();
         for (AbstractTableHelper<?> table : TABLES) {
             table.setDB(db);
