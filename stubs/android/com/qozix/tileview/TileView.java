@@ -60,10 +60,6 @@ public class TileView extends RelativeLayout {
         render();
     }
 
-    public double getScale() {
-        return scale;
-    }
-
     public void clear() {
         levels.clear();
         removeAllViews();

@@ -69,10 +69,6 @@ public class ProgressWheel extends View {
 		spin(false);
 	}
 
-	public boolean isSpinning() {
-		return spinning;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float inset = rimPaint.getStrokeWidth();
