@@ -3,9 +3,11 @@ package fr.zenberel.arc_en_ciel;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.maps.GoogleMap;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.activity.NetworksChooseActivity_;
@@ -53,6 +55,8 @@ public class NavigationTest {
         // header, top row, 5 rows every network has, news, alerts, price, social; network 3 has no outings
         assertEquals(11, drawer(main).getCount());
         assertEquals(main.getString(R.string.menu_itinary), main.getSupportActionBar().getTitle());
+        Toolbar toolbar = (Toolbar) main.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        assertEquals(R.drawable.logo_3, shadowOf(toolbar.getLogo()).getCreatedFromResId());
     }
 
     @Test
@@ -92,6 +96,14 @@ public class NavigationTest {
             Fragment screen = AppStart.open(main, (MenuItemEnum) row[0]);
             assertTrue(row[0] + " opens " + screen, ((Class<?>) row[1]).isInstance(screen));
             assertEquals(row[2], tracker.getHits().get(hits).get("category"));
+            if (row[0] == MenuItemEnum.PLAN) {
+                // back shows Around me again, with the map and the stops it kept
+                main.onBackPressed();
+                AppStart.runUntilRest(main, 10000);
+                Fragment around = main.getSupportFragmentManager().findFragmentById(R.id.container);
+                assertTrue(around instanceof MapStopFragment && around.isVisible());
+                assertEquals(8, ((GoogleMap) ReflectionHelpers.getField(around, "map")).getMarkers().size());
+            }
         }
     }
 }

@@ -124,7 +124,9 @@ public class MapStopFragment extends MapFragment {
         // Inflate the layout for this fragment
         if (null != contentView_) {
             ViewGroup parent = (ViewGroup) contentView_.getParent();
-            parent.removeView(contentView_);
+            if (parent != null) {
+                parent.removeView(contentView_);
+            }
         }
         // inflate only if null
         if (contentView_ == null) {
