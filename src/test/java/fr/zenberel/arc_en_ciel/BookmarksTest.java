@@ -1,6 +1,7 @@
 package fr.zenberel.arc_en_ciel;
 
 import android.os.SystemClock;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,8 +10,10 @@ import android.widget.ListView;
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
 import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.core.model.Route;
+import fr.zenberel.arc_en_ciel.fragment.CorrespondenceFragment;
 import fr.zenberel.arc_en_ciel.fragment.StopDetailsPagerFragment;
 import fr.zenberel.arc_en_ciel.fragment.StopTimesPagerFragment;
+import fr.zenberel.arc_en_ciel.utils.TextViewSearchUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +51,10 @@ public class BookmarksTest {
 
     @Test
     public void bookmarkedStopsAndLineAreListedOpenedAndDeleted() throws Exception {
-        // bookmarks: line 101 towards Place du Marché, two of its stops
+        // bookmarks: line 101 towards Gare Lys (its second direction), two of its stops
         MainActivity_ main = AppStart.choose(0);
         ListView lines = AppStart.open(main, MenuItemEnum.LIST_LINE_STOP).getView().findViewById(R.id.listView);
-        tap(main, lines, position(lines, "101", Route.Direction.GO));
+        tap(main, lines, position(lines, "101", Route.Direction.BACK));
         shadowOf(main).clickMenuItem(R.id.actionFav);
         ViewPager trips = screen(main).getView().findViewById(R.id.pager);
         tap(main, (ListView) page(main, trips).getView().findViewById(R.id.listView), 3);
@@ -67,7 +70,18 @@ public class BookmarksTest {
 
         tap(main, bookmarks, 2);
         StopDetailsPagerFragment stop = (StopDetailsPagerFragment) screen(main);
-        assertEquals(3, ((ViewPager) stop.getView().findViewById(R.id.pager)).getCurrentItem());
+        ViewPager stopPages = stop.getView().findViewById(R.id.pager);
+        assertEquals(3, stopPages.getCurrentItem());
+        // the star stands in the action bar, on: the stop's bookmark, in its own direction
+        ActionMenuItemView star = null;
+        for (ActionMenuItemView item : TextViewSearchUtils.findChildrenByClass(main.getWindow().getDecorView(), ActionMenuItemView.class)) {
+            star = item.getItemData().getItemId() == R.id.actionFav ? item : star;
+        }
+        assertEquals(R.drawable.picto_favoris_selected, shadowOf(star.getItemData().getIcon()).getCreatedFromResId());
+        tap(main, (ListView) page(main, stopPages).getView().findViewById(R.id.listViewHours), 0);
+        assertTrue(screen(main) instanceof CorrespondenceFragment);
+        main.onBackPressed();
+        AppStart.runUntilRest(main, 5000);
         main.onBackPressed();
         AppStart.runUntilRest(main, 5000);
         bookmarks = screen(main).getView().findViewById(R.id.listView);

@@ -227,6 +227,10 @@ public class BookmarkListFragment extends BaseListFragment<BookmarkItem> impleme
             		.routeId(sb.getRoute_id())
             		.tripId(sb.getTrip_id())
             		.stopList(stopList)
+            		.routeDirection(sb.getDirection())
+            		.routeColor(sb.getRoute_color())
+            		.routeShortName(sb.getRoute_short_name())
+            		.correspondenceAvailable(true)
             		.index(index)
             		,true);
         }
