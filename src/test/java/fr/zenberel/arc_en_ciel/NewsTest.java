@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
@@ -50,11 +51,16 @@ public class NewsTest {
         for (int i = 0; i < titles.length; i++) {
             titles[i] = pages.getPageTitle(i).toString();
         }
-        assertEquals(Arrays.asList(main.getString(R.string.all), "Travaux", "Perturbations", "Info réseau"), Arrays.asList(titles));
+        assertEquals(Arrays.asList(main.getString(R.string.all), "Déviation", "Attention requise", "Information"), Arrays.asList(titles));
         assertEquals(4, page(main, pager, 0).getCount());
         ListView works = page(main, pager, 1);
         assertEquals(2, works.getCount());
         assertTrue(AppStart.texts(works).contains("Ligne 101 : chaussée refaite avenue du Parc"));
+        // the alert picto on the item that asks for attention, the network's picto on the others
+        ImageView alert = page(main, pager, 2).getChildAt(0).findViewById(R.id.news_icon);
+        assertEquals(R.drawable.notif_picto_alerte, shadowOf(alert.getDrawable()).getCreatedFromResId());
+        ImageView info = page(main, pager, 3).getChildAt(0).findViewById(R.id.news_icon);
+        assertEquals(R.drawable.notif_picto_reseau, shadowOf(info.getDrawable()).getCreatedFromResId());
     }
 
     @Test

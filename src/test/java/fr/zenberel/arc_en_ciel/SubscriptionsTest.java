@@ -66,14 +66,17 @@ public class SubscriptionsTest {
         MainActivity_ main = AppStart.choose(0);
         Fragment screen = AppStart.open(main, MenuItemEnum.ALERT);
         assertEquals(4, lines(screen).getCount());
+        assertTrue(AppStart.texts(screen.getView()).contains(main.getString(R.string.settings_header)));
         tap(main, lines(screen), 1);
         tap(main, lines(screen), 2);
+
+        // back on the screen, the first line unchecked: the server keeps exactly the second
+        AppStart.open(main, MenuItemEnum.BOOKMARK);
+        screen = AppStart.open(main, MenuItemEnum.ALERT);
+        assertTrue(checked(screen, 1));
         tap(main, lines(screen), 1);
         Route second = (Route) lines(screen).getItemAtPosition(2);
         assertEquals("[\"" + second.getRoute_id() + ":0\"]", kept());
-
-        AppStart.open(main, MenuItemEnum.BOOKMARK);
-        screen = AppStart.open(main, MenuItemEnum.ALERT);
         assertFalse(checked(screen, 1));
         assertTrue(checked(screen, 2));
         assertFalse(checked(screen, 3));

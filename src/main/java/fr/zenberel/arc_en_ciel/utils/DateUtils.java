@@ -2,6 +2,8 @@ package fr.zenberel.arc_en_ciel.utils;
 
 import android.content.Context;
 
+import fr.zenberel.arc_en_ciel.R;
+
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -77,11 +79,11 @@ public class DateUtils {
 	public static String formatTimeAgo(Context context, DateTime dateTime) {
 		long minutes = Math.max(0, (System.currentTimeMillis() - dateTime.getMillis()) / 60000);
 		if (minutes < 60) {
-			return "il y a " + minutes + " min";
+			return context.getString(R.string.time_ago_minutes, minutes);
 		}
 		if (minutes < 24 * 60) {
-			return "il y a " + minutes / 60 + " h";
+			return context.getString(R.string.time_ago_hours, minutes / 60);
 		}
-		return "il y a " + minutes / (24 * 60) + " j";
+		return context.getString(R.string.time_ago_days, minutes / (24 * 60));
 	}
 }

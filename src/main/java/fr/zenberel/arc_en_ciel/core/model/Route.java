@@ -3,6 +3,7 @@ package fr.zenberel.arc_en_ciel.core.model;
 import fr.zenberel.arc_en_ciel.utils.AlphanumericComparator;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A row of routes.txt. Lists show a line once per direction: such a copy carries its direction,
@@ -100,6 +101,23 @@ public class Route implements Serializable, ItemDetails, BookmarkItem, Comparabl
 	@Override
 	public int getViewType() {
 		return 3;
+	}
+
+	/**
+	 * The same line in the same direction, whichever query made it.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof Route)) {
+			return false;
+		}
+		Route other = (Route) o;
+		return Objects.equals(route_id, other.route_id) && direction == other.direction;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(route_id, direction);
 	}
 
 	@Override

@@ -54,19 +54,28 @@ public class ProgressWheel extends View {
 	}
 
 	public void spin() {
-		spin(true);
-	}
-
-	/**
-	 * Starts the bar turning, or stops it when spin is false.
-	 */
-	public void spin(boolean spin) {
-		spinning = spin;
+		spinning = true;
 		invalidate();
 	}
 
+	/**
+	 * Shows the wheel turning, or takes it away when spin is false. It may be called from any
+	 * thread: the change is posted to the view's own.
+	 */
+	public void spin(final boolean spin) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				setVisibility(spin ? VISIBLE : GONE);
+				spinning = spin;
+				invalidate();
+			}
+		});
+	}
+
 	public void stopSpinning() {
-		spin(false);
+		spinning = false;
+		invalidate();
 	}
 
 	@Override
