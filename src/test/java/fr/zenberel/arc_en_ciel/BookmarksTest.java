@@ -1,8 +1,8 @@
 package fr.zenberel.arc_en_ciel;
 
 import android.os.SystemClock;
-import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
