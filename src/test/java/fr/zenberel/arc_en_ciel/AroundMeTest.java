@@ -72,6 +72,12 @@ public class AroundMeTest {
         ViewPager pager = around.getView().findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         Fragment line101 = page(main, pager);
+        // a tap on line 102's cell turns the pager to its page, and back
+        GridView cells = around.getView().findViewById(R.id.hlistView);
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        assertEquals(1, pager.getCurrentItem());
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        assertEquals(0, pager.getCurrentItem());
         Calendar now = Calendar.getInstance();
         boolean departureLeft = now.get(Calendar.HOUR_OF_DAY) < (weekend(now) ? 18 : 21);
         assertEquals(departureLeft ? "Place du Marché Lys" : "-", ((TextView) line101.getView().findViewById(R.id.stop_direction_name)).getText().toString());

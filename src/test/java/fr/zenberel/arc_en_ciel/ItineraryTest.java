@@ -4,11 +4,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
+import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.core.model.GroupItinaryHours;
 import fr.zenberel.arc_en_ciel.core.model.navitia.Journey;
 import fr.zenberel.arc_en_ciel.core.model.navitia.Section;
@@ -18,6 +21,7 @@ import fr.zenberel.arc_en_ciel.fragment.ItinaryHoursFragment;
 import fr.zenberel.arc_en_ciel.fragment.ItinaryResultJourneysFragment;
 import fr.zenberel.arc_en_ciel.fragment.ItinarySectionFragment;
 import fr.zenberel.arc_en_ciel.ui.view.DateTimePicker;
+import fr.zenberel.arc_en_ciel.utils.FontUtils;
 import fr.zenberel.arc_en_ciel.utils.TextViewSearchUtils;
 
 import org.joda.time.DateTime;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.screen;
 import static fr.zenberel.arc_en_ciel.LinesAndStopsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +94,11 @@ public class ItineraryTest {
         hours.getView().findViewById(R.id.validateItinaryHours).performClick();
         AppStart.runUntilRest(main, 5000);
         assertEquals("departure", ItinaryFragment.itinaryDate.getDateType());
+        // the hours screen is gone, so back on the itinerary is the first press of two to leave
+        main.onBackPressed();
+        AppStart.runUntilRest(main, 3000);
+        assertTrue(screen(main) instanceof ItinaryFragment);
+        assertFalse(main.isFinishing());
 
         search(main);
         ItinaryResultJourneysFragment results = (ItinaryResultJourneysFragment) screen(main);
@@ -105,6 +116,14 @@ public class ItineraryTest {
         Section ride = (Section) rows.getItemAtPosition(1);
         assertEquals("Place du Marché Lys", ride.getDisplay_informations().getDirection());
         assertTrue(AppStart.texts(rows).contains("101"));
+        TextView title = sections.getView().findViewById(R.id.header_title);
+        assertEquals(FontUtils.getTypeface(FontUtils.FontType.LIGHT), title.getTypeface());
+
+        // another screen, then back: the sections are shown once
+        AppStart.open(main, MenuItemEnum.LIST_LINE_STOP);
+        main.onBackPressed();
+        AppStart.runUntilRest(main, 5000);
+        assertEquals(2, ((ListView) screen(main).getView().findViewById(R.id.listView)).getCount());
     }
 
     @Test
@@ -112,6 +131,9 @@ public class ItineraryTest {
         MainActivity_ main = AppStart.choose(0);
         chooseStop(main, R.id.text_to, "stade lys");
         Fragment itinerary = screen(main);
+        // no start and no position yet: nothing is searched, and no wheel turns
+        search(main);
+        assertNotEquals(View.VISIBLE, itinerary.getView().findViewById(R.id.progressWheel2).getVisibility());
         itinerary.getView().findViewById(R.id.text_from).findViewById(R.id.position).performClick();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(50.1625);

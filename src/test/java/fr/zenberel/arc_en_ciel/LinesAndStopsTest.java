@@ -9,8 +9,10 @@ import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.google.android.gms.analytics.Tracker;
 
 import fr.zenberel.arc_en_ciel.activity.MainActivity_;
+import fr.zenberel.arc_en_ciel.analytics.TrackerCustom;
 import fr.zenberel.arc_en_ciel.core.model.MenuItemEnum;
 import fr.zenberel.arc_en_ciel.core.model.Route;
 import fr.zenberel.arc_en_ciel.core.model.StopTimes;
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +87,9 @@ public class LinesAndStopsTest {
 
         // line 101 towards Place du Marché: 16 trips on weekdays, 6 on weekends
         tap(main, lines, position(lines, "101", Route.Direction.GO));
+        Tracker tracker = ReflectionHelpers.getField(TrackerCustom.getInstance(main), "tracker");
+        Map<String, String> opened = tracker.getHits().get(tracker.getHits().size() - 1);
+        assertEquals("Ouverture d'une ligne", opened.get("action"));
         StopTimesPagerFragment departures = (StopTimesPagerFragment) screen(main);
         ViewPager trips = departures.getView().findViewById(R.id.pager);
         Calendar today = Calendar.getInstance();
@@ -115,6 +122,8 @@ public class LinesAndStopsTest {
         AppStart.runUntilRest(main, 5000);
         StopTimes nearest = ReflectionHelpers.getField(ReflectionHelpers.getField(trip, "adapter"), "nearestStopTimes");
         assertEquals("1002", nearest.getStop().getId());
+        // the list's header (the date) takes no tap
+        assertFalse(stops.getAdapter().isEnabled(0));
 
         // a stop's hours, then its bookmark
         tap(main, stops, 3);

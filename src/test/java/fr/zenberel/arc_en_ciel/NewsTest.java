@@ -3,6 +3,7 @@ package fr.zenberel.arc_en_ciel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +77,14 @@ public class NewsTest {
     public void withTheServerStoppedTheErrorShows() throws Exception {
         String port = System.getProperty("http.proxyPort");
         MainActivity_ main = AppStart.choose(1);
+        Fragment news;
         try {
             System.setProperty("http.proxyPort", "1");
-            AppStart.open(main, MenuItemEnum.NEWS);
+            news = AppStart.open(main, MenuItemEnum.NEWS);
         } finally {
             System.setProperty("http.proxyPort", port);
         }
         assertTrue(AppStart.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.error_connection)));
+        assertNotEquals(View.VISIBLE, news.getView().findViewById(R.id.progressWheel).getVisibility());
     }
 }

@@ -43,6 +43,15 @@ public class WebPagesTest {
             Fragment price = AppStart.open(main, MenuItemEnum.PRICE);
             assertEquals(network.getPrice(), shadowOf((WebView) price.getView().findViewById(R.id.webView)).getLastLoadedUrl());
             assertEquals(main.getString(R.string.menu_price), main.getSupportActionBar().getTitle());
+            if (network.ordinal() == 0) {
+                // after a link followed in the page, back first goes back in the page, on the same screen
+                WebView web = price.getView().findViewById(R.id.webView);
+                shadowOf(web).setCanGoBack(true);
+                main.onBackPressed();
+                AppStart.runUntilRest(main, 3000);
+                assertEquals(1, shadowOf(web).getGoBackInvocations());
+                assertEquals(price, main.getSupportFragmentManager().findFragmentById(R.id.container));
+            }
 
             Fragment outings = AppStart.open(main, MenuItemEnum.OUTPUT);
             if (network.getOutput().isEmpty()) {

@@ -47,10 +47,13 @@ public class AbstractActivity extends ActionBarActivity implements NavigationAct
     @Override
     public void deleteFragments(int fragmentNumber) {
         FragmentManager fm = getSupportFragmentManager();
-        // Each call queues one back-stack pop, which runs later; fragmentStack is not changed
-        // here.
+        // Each call queues one back-stack pop, which runs later, and drops the screen from
+        // fragmentStack.
         for (int i = 0; i < fragmentNumber; i++) {
             fm.popBackStack();
+            if (!fragmentStack.isEmpty()) {
+                fragmentStack.pop();
+            }
         }
     }
 
@@ -142,9 +145,13 @@ public class AbstractActivity extends ActionBarActivity implements NavigationAct
             }
 
         } else {
-            // Taken before super pops the back stack, because the visible fragment changes
-            // afterwards.
+            // The visible fragment is asked first: when it handles back, nothing is popped.
             final AbstractModuleFragment moduleFragment = getCurrentModuleFragment();
+            if (moduleFragment != null) {
+                if (moduleFragment.onBackPressed()) {
+                    return;
+                }
+            }
             super.onBackPressed();
 
             try {
@@ -152,12 +159,6 @@ public class AbstractActivity extends ActionBarActivity implements NavigationAct
                 fragmentStack.pop();
             } catch (EmptyStackException e) {
 
-            }
-
-            if (moduleFragment != null) {
-                if (moduleFragment.onBackPressed()) {
-                    return;
-                }
             }
         }
     }

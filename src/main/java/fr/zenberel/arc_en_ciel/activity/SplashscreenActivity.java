@@ -155,7 +155,9 @@ public class SplashscreenActivity extends Activity {
 
                     @Override
                     public void onError(String msg) {
-
+                        // The agency stored when the network was chosen stays; the main screen opens.
+                        MainActivity_.intent(SplashscreenActivity.this).network(NetworkFactory.retrieveById(positionNetwork)).start();
+                        CustomStyle.initColor(NetworkFactory.retrieveById(positionNetwork).getColorRes());
                     }
                 });
             } else {
@@ -181,8 +183,8 @@ public class SplashscreenActivity extends Activity {
     /**
      * First of eight chained steps: agency, stop, stop times, calendar dates, calendar, route,
      * trip, trip service. Each step starts only from the previous step's pushEnd, so tables load
-     * one after another in this order. An onError ends the chain, because nothing there calls the
-     * next step or checkNext.
+     * one after another in this order. An onError goes on as pushEnd does, so the chain always
+     * reaches checkNext.
      */
     private void nextAgency(final String stringIndex) {
         Logger.info("CHECK Agency %d %s", flagCount, stringIndex);
@@ -190,6 +192,7 @@ public class SplashscreenActivity extends Activity {
 
                     @Override
                     public void onError(String msg) {
+                        pushEnd();
 
                     }
 
@@ -236,6 +239,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("nextStop error %s error %s", stringIndex, msg);
+                        pushEnd();
 
                     }
                 }
@@ -263,6 +267,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("nextStopTimes error %s error %s", stringIndex, msg);
+                        pushEnd();
 
                     }
                 }
@@ -290,6 +295,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("saveAndRetrieveData CALENDAR date %s", msg);
+                        pushEnd();
 
                     }
                 }
@@ -318,6 +324,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("saveAndRetrieveData CALENDAR  %s", msg);
+                        pushEnd();
 
                     }
                 }
@@ -347,6 +354,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("saveAndRetrieveData Route %s", msg);
+                        pushEnd();
                     }
                 }
         );
@@ -374,6 +382,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("saveAndRetrieveData Trip %s", msg);
+                        pushEnd();
 
                     }
                 }
@@ -406,6 +415,7 @@ public class SplashscreenActivity extends Activity {
                     @Override
                     public void onError(String msg) {
                         Logger.error("saveAndRetrieveData tripSErvice %s", msg);
+                        pushEnd();
 
                     }
                 }

@@ -41,7 +41,7 @@ public class TrackerCustom {
 	private static final String ACTION_ITINARY_SEARCH = "Rechercher";
 	private static final String ACTION_ITINARY_ADVANCED_SEARCH = "Recherche avancé";
 	private static final String ACTION_STOP_OPEN = "Ouverture d'un arrêt";
-	private static final String ACTION_ROUTE_OPEN = "Recherche avancé";
+	private static final String ACTION_ROUTE_OPEN = "Ouverture d'une ligne";
 	private static final String ACTION_ROUTE_BOOKMARKED = "Ajouter une ligne en favoris";
 	private static final String ACTION_STOP_BOOKMARKED = "Ajouter un arrêt au favoris";
 

@@ -23,6 +23,7 @@ import fr.zenberel.arc_en_ciel.utils.CalendarUtils;
 import fr.zenberel.arc_en_ciel.utils.DeviceUtils;
 import fr.zenberel.arc_en_ciel.utils.FontUtils;
 import fr.zenberel.arc_en_ciel.utils.Logger;
+import fr.zenberel.arc_en_ciel.utils.ThreadUtils;
 import fr.zenberel.arc_en_ciel.utils.listviewdissmiss.SwipeDismissListViewTouchListener;
 import fr.zenberel.arc_en_ciel.utils.listviewdissmiss.UndoBarController;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
@@ -181,6 +182,13 @@ public class BookmarkListFragment extends BaseListFragment<BookmarkItem> impleme
 
             @Override
             public void onError(String msg) {
+                Logger.error("bookmarked routes error : %s", msg);
+                ThreadUtils.executeOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkAdapterSize();
+                    }
+                });
             }
         },rows_id);
         }

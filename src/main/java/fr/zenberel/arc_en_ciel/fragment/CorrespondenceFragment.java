@@ -144,6 +144,7 @@ public class CorrespondenceFragment extends BaseListFragment<ItemDetails> {
             @Override
             public void onError(String message) {
                 Logger.error("correspondance error %s", message);
+                progressWheel.spin(false);
             }
         }, stop.getId(), routeId);
     }

@@ -19,6 +19,7 @@ import fr.zenberel.arc_en_ciel.utils.Logger;
 import fr.zenberel.arc_en_ciel.utils.NetworkFactory;
 import fr.zenberel.arc_en_ciel.utils.ResourcesUtils;
 import fr.zenberel.arc_en_ciel.utils.TextUtils;
+import fr.zenberel.arc_en_ciel.utils.ThreadUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.NetworkPreferencesUtils;
 
@@ -135,6 +136,14 @@ public class ItinaryChoiceStopFragment extends AbstractModuleFragment {
             @Override
             public void onError(String message) {
                 Logger.info(message);
+                // The bookmarks found for the query are shown without the stations.
+                ThreadUtils.executeOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.clear();
+                        adapter.addAll(adapterList);
+                    }
+                });
             }
         }, query);
     }

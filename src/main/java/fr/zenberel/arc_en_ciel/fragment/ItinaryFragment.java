@@ -118,6 +118,8 @@ public class ItinaryFragment extends AbstractModuleFragment {
 
     @SystemService protected LocationManager locationManager;
 
+    private LocationListener locationListener;
+
 
     @AfterViews
     void afterViews() {
@@ -237,7 +239,7 @@ public class ItinaryFragment extends AbstractModuleFragment {
      * passed in.
      */
     private void startLocation(final ItinaryButton text_from) {
-        LocationUtils.sendUserLocationRequest(getActivity(), new LocationListener() {
+        LocationUtils.sendUserLocationRequest(getActivity(), locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Logger.info("location ; " + location);
@@ -330,7 +332,6 @@ public class ItinaryFragment extends AbstractModuleFragment {
                startStop.equals(endStop)) {
                 Crouton.makeText(getActivity(), R.string.start_stop_equals, CustomStyle.getStyle()).show();
             } else {
-                progressWheel2.spin(true);
                 String from = "";
                 if (startStop != null) {
                     from = createLongLatFromStop(startStop);
@@ -338,6 +339,7 @@ public class ItinaryFragment extends AbstractModuleFragment {
                     // Coordinates go as "lon;lat", the same order createLongLatFromStop uses.
                     from = limitTo6digit(currentlatLng.longitude) + ";" + limitTo6digit(currentlatLng.latitude);
                 } else {return;}
+                progressWheel2.spin(true);
 
                 String to = createLongLatFromStop(endStop);
                 String dateDeparture = DateUtils.formatToNavitiaDate(itinaryDate.getDateTime());
@@ -486,6 +488,14 @@ public class ItinaryFragment extends AbstractModuleFragment {
     public void onResume() {
         super.onResume();
         Logger.info("onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
 }

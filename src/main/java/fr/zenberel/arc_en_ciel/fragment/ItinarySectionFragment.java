@@ -39,6 +39,7 @@ public class ItinarySectionFragment extends BaseListFragment<Section> {
     void afterViews() {
         // Keeps public transport sections, plus street sections whose duration is above 60. A
         // street section of exactly 60 is dropped, and so is every other type.
+        selectedSections.clear();
         for(final Section section : journey.getSections()) {
             if (SectionEnum.findWithString(section.getType()) == SectionEnum.PUBLIC_TRANSPORT) {
                 selectedSections.add(section);
@@ -62,6 +63,7 @@ public class ItinarySectionFragment extends BaseListFragment<Section> {
 
         // Routes are set before the sections, so every row drawn already has them.
         adapter.setRoutes(routes);
+        adapter.clear();
         adapter.addAll(selectedSections);
         listView.removeHeaderView(header);
         // The header is added before setAdapter. Older ListView versions reject headers added

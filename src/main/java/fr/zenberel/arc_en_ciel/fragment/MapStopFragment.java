@@ -375,6 +375,13 @@ public class MapStopFragment extends MapFragment {
 
             }
         });
+        // A tap in touch mode clicks a cell without selecting it.
+        hlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pager.setCurrentItem(position, true);
+            }
+        });
         // The pager adapter is created once and reused. Later stops only replace its stop and
         // routes.
         if (adapter == null) {

@@ -66,9 +66,9 @@ public class NewsInfoPagerFragment extends BasePagerFragment {
             @Override
             public void onRetrieveData(RSSElement<AlertItem> rssItem) {
 
-                // Results can arrive after the fragment has been detached; the resources and views
-                // used below belong to it, so nothing is touched then.
-                if (!isDetached()) {
+                // Results can arrive after the fragment has been detached or removed; the resources
+                // and views used below belong to it, so nothing is touched then.
+                if (isAdded()) {
                     Logger.info("retrieve Info");
                     List<String> categories = new ArrayList<>();
                     // The localized "all" entry always comes first. The other categories follow in
@@ -100,8 +100,10 @@ public class NewsInfoPagerFragment extends BasePagerFragment {
             @Override
             public void onError(Exception e) {
 
-                if (!isDetached()) {
+                if (isAdded()) {
                     Logger.error("error XML", e);
+                    progressWheel.setVisibility(View.GONE);
+                    progressWheel.stopSpinning();
                     // A timeout is reported as having no connection. Any other failure gets the
                     // generic connection error.
                     if (e instanceof SocketTimeoutException) {

@@ -108,9 +108,9 @@ public class StopDetailsListFragment extends AbstractModuleFragment {
                             }
 
                             adapter.notifyDataSetChanged();
-                            progressWheel.setVisibility(View.GONE);
-                            progressWheel.stopSpinning();
                         }
+                        progressWheel.setVisibility(View.GONE);
+                        progressWheel.stopSpinning();
                     }
 
                 }
@@ -118,6 +118,7 @@ public class StopDetailsListFragment extends AbstractModuleFragment {
                 @Override
                 public void onError(String msg) {
                     Logger.info("onError StopTimesForStopHelper : %s", msg);
+                    progressWheel.spin(false);
                 }
             }, rows.toArray(new String[rows.size()]));
         }

@@ -90,6 +90,7 @@ public class StopTimesListFragment extends AbstractModuleFragment {
     protected LocationManager locationManager;
     @Bean
     StopTimesAdapter adapter;
+    private LocationListener locationListener;
 
     /**
      * Builds the header and attaches the adapter. It loads stop times only when the adapter is
@@ -109,7 +110,7 @@ public class StopTimesListFragment extends AbstractModuleFragment {
         }
         // The header is added before setAdapter because older ListView versions reject
         // addHeaderView once an adapter is set.
-        listView.addHeaderView(headerViewStop);
+        listView.addHeaderView(headerViewStop, null, false);
         listView.setAdapter(adapter);
         // An adapter that already holds rows, for example when the view is rebuilt, keeps its list
         // and no new query is made.
@@ -176,7 +177,7 @@ public class StopTimesListFragment extends AbstractModuleFragment {
 
     private void sendUserLocation() {
         setLoadingState(true);
-        LocationUtils.sendUserLocationRequest(getActivity(), new LocationListener() {
+        LocationUtils.sendUserLocationRequest(getActivity(), locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location != null) {
@@ -332,5 +333,13 @@ public class StopTimesListFragment extends AbstractModuleFragment {
     @Override
     public boolean onBackPressed() {
         return super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 }

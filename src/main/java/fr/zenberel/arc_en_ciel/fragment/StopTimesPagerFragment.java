@@ -27,6 +27,7 @@ import fr.zenberel.arc_en_ciel.utils.CustomStyle;
 import fr.zenberel.arc_en_ciel.utils.DateUtils;
 import fr.zenberel.arc_en_ciel.utils.Logger;
 import fr.zenberel.arc_en_ciel.utils.NetworkFactory;
+import fr.zenberel.arc_en_ciel.utils.ThreadUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.BookmarkUtils;
 import fr.zenberel.arc_en_ciel.utils.preferences.NetworkPreferencesUtils;
 import fr.zenberel.arc_en_ciel.utils.progresswheel.ProgressWheel;
@@ -108,6 +109,8 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
             progressWheel.setTextColor(getResources().getColor(color));
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
+            // Entries a chain left before the fragment was detached would be shown twice.
+            stopTimeses.clear();
 
             String direction = "";
 
@@ -135,6 +138,13 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
                 @Override
                 public void onError(String msg) {
                     Logger.info("trip error : %s", msg);
+                    progressWheel.spin(false);
+                    errorTextView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorTextView.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }, rows.toArray(new String[rows.size()]));
         }
@@ -143,8 +153,8 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
     /**
      * Requests one trip at a time. The callback for trip flagCount starts trip flagCount + 1, so
      * requests never overlap and progress grows by one step per trip. With no trips, the spinner
-     * is hidden and endOfRetrieving stays false. An error stops the chain, leaving the spinner on
-     * and endOfRetrieving false.
+     * is hidden and endOfRetrieving stays false. A trip whose request fails counts as one with no
+     * stop times.
      */
     private void retrieveStopTimes(final List<Trip> trips, final int flagCount, Calendar calendar) {
         Log.d(TAG, "retrieveStopTimes: " + trips.size());
@@ -199,6 +209,13 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
                     @Override
                     public void onError(String msg) {
                         Logger.error(msg);
+                        // The chain goes on as for a trip with no stop times.
+                        ThreadUtils.executeOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                onRetrieveData(new ArrayList<StopTimes>());
+                            }
+                        });
                     }
                 }, trips.get(flagCount).getTrip_id(), formatedDate, formatedDate, day);
             } else {

@@ -51,6 +51,10 @@ public class TiledMapFragment extends AbstractModuleFragment {
 	}
 
 	private void showMap() {
+		// The map shown before a finished download is replaced: its tiles and workers go with it.
+		if (tileView != null) {
+			tileView.destroy();
+		}
 		tileView = new TileView(getActivity());
 		tileView.setDecoder(new CustomDecoder());
 		tileView.clear();

@@ -9,6 +9,8 @@ public class CalendarUtils {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour_minut[0]));
 		c.set(Calendar.MINUTE, Integer.valueOf(hour_minut[1]));
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c;
 	}
 

@@ -10,6 +10,7 @@ public class CustomStyle {
 
 	public static Style getStyle(int colorRes) {
 		if (style == null || colorRes != color) {
+			color = colorRes;
 			style = new Style.Builder().setBackgroundColor(colorRes).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).build();
 		}
 		return style;

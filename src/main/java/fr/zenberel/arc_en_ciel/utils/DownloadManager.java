@@ -97,14 +97,16 @@ public class DownloadManager {
 		protected Boolean doInBackground(String... params) {
 			String mediaUrl = params[0];
 			name = params[1];
-			HttpURLConnection cn;
+			HttpURLConnection cn = null;
+			InputStream stream = null;
+			FileOutputStream out = null;
 			try {
 				cn = (HttpURLConnection) new URL(mediaUrl).openConnection();
 
 				cn.setRequestMethod("GET");
 				cn.setRequestProperty("Content-Type", "application/octet-stream");
 				cn.connect();
-				InputStream stream = cn.getInputStream();
+				stream = cn.getInputStream();
 				if (stream == null) {
 					Log.e(getClass().getName(), "Unable to create InputStream for mediaUrl:" + mediaUrl);
 				}
@@ -116,22 +118,25 @@ public class DownloadManager {
 
 				fileLength = cn.getContentLength();
 
-				FileOutputStream out = new FileOutputStream(downloadingMediaFile);
+				out = new FileOutputStream(downloadingMediaFile);
 				byte[] buf = new byte[16 * 1024];
 				totalBytesRead = 0;
 				int numread;
-				while ((numread = stream.read(buf)) != -1) {
+				while (!isCancelled() && (numread = stream.read(buf)) != -1) {
 					out.write(buf, 0, numread);
 					totalBytesRead += numread;
 					publishProgress();
 				}
 				stream.close();
 				out.close();
+				if (isCancelled()) {
+					return false;
+				}
 
 				String nameContent = cn.getHeaderField("Content-Disposition");
                 Logger.info("nameContent %s",nameContent);
 				if (keepExtension && nameContent != null && nameContent.lastIndexOf(".") != -1) {
-					ext = nameContent.substring(nameContent.lastIndexOf(".") + 1);
+					ext = nameContent.substring(nameContent.lastIndexOf(".") + 1).replace("\"", "");
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                     String type = mime.getMimeTypeFromExtension(ext);
                     Logger.info("type %s", type);
@@ -143,6 +148,19 @@ public class DownloadManager {
 			} catch (IOException ioexception) {
 				Log.e(getClass().getName(), ioexception.getLocalizedMessage());
 				return false;
+			} finally {
+				try {
+					if (stream != null) {
+						stream.close();
+					}
+					if (out != null) {
+						out.close();
+					}
+				} catch (IOException ignored) {
+				}
+				if (cn != null) {
+					cn.disconnect();
+				}
 			}
 			return true;
 		}

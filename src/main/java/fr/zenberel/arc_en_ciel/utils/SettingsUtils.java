@@ -26,6 +26,6 @@ public class SettingsUtils {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // commit writes synchronously, so the read just below sees the new value.
         sharedPref.edit().putBoolean(routeId, !getIsChecked(context, routeId)).commit();
-        return !getIsChecked(context, routeId);
+        return getIsChecked(context, routeId);
     }
 }

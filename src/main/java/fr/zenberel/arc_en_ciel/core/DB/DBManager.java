@@ -19,7 +19,7 @@ public class DBManager {
 	private final Context context;
 
 	private static final String DATABASE_NAME = "gtfs.db";
-	private static final int DATABASE_VERSION = 11 ;
+	private static final int DATABASE_VERSION = 12 ;
 
 	private boolean firstTime ;
 
@@ -82,6 +82,7 @@ public class DBManager {
 
 	public void close() {
 		db.close();
+		db = null;
 
 	}
 
@@ -103,8 +104,8 @@ public class DBManager {
 		db.execSQL("create table agencies (_id INTEGER primary key autoincrement, agency_id TEXT, agency_name TEXT not null, agency_url TEXT not null, agency_timezone TEXT not null, agency_lang TEXT, agency_phone TEXT	);");
 		db.execSQL("create table stops (stop_id STRING primary key, agency_id STRING , stop_name STRING, stop_comparable_name STRING, stop_lat DOUBLE not null, stop_lon DOUBLE not null, location_type STRING);");
 
-		// The key (trip_id, stop_id) rejects a second row for the same trip at the same stop.
-		db.execSQL("create table stoptimes (trip_id STRING, arrival_time STRING, departure_time STRING, stop_id STRING, stop_sequence STRING, pickup_type STRING,  PRIMARY KEY (trip_id, stop_id)); ");
+		// The key (trip_id, stop_sequence) keeps each visit of a trip that serves a stop twice.
+		db.execSQL("create table stoptimes (trip_id STRING, arrival_time STRING, departure_time STRING, stop_id STRING, stop_sequence STRING, pickup_type STRING,  PRIMARY KEY (trip_id, stop_sequence)); ");
 		db.execSQL("create index stoptimes_IDX ON stoptimes ( stop_id )");
 
 		db.execSQL("create table calendar_date (service_id TEXT, date TEXT, exception_type TEXT );");

@@ -185,12 +185,12 @@ public class DataManager {
                     CacheJson tmpStop = get(context, tmpEvent, clazz);
 
 
-                    // A non-empty cached list is returned directly from the background thread. A
+                    // A non-empty cached list is posted to the UI thread like a database result. A
                     // missing or empty cache falls through to the database, and the result is
                     // stored under the same key.
                     if (tmpStop != null && tmpStop.getList() != null && tmpStop.getList().size() > 0) {
                         Logger.info("start foundFromCache");
-                        callback.onRetrieveData(tmpStop.getList());
+                        retrieveDataFromDB(tmpStop.getList(), callback);
                     } else {
                         Logger.info("start retrieveDataWithIds event cache");
                         boolean dbInitiated = initDB(dhHelper, context);

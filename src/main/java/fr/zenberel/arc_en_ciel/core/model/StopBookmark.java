@@ -1,6 +1,7 @@
 package fr.zenberel.arc_en_ciel.core.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class StopBookmark implements Serializable, BookmarkItem, Comparable<StopBookmark> {
 	private Stop stop;
@@ -89,6 +90,11 @@ public class StopBookmark implements Serializable, BookmarkItem, Comparable<Stop
             equals = super.equals(o);
         }
         return equals;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getStop().getId(), getRoute_id(), getDirection(), getTrip_id());
     }
 
     /**

@@ -34,7 +34,7 @@ public class HandleXML
     public volatile boolean parsingComplete = true;
 
     
-    private RSSXMLTag currentTag;
+    private RSSXMLTag currentTag = RSSXMLTag.UNKNOW;
     private XMLParseListener listener ;
     
     /**
@@ -110,6 +110,9 @@ public class HandleXML
                             	converter.addToItem(myParser.getName(),text);
                             	break;
                     }
+                        // A channel field is read once: later end tags outside an item are ignored.
+                        if(currentTag != RSSXMLTag.ITEM)
+                            currentTag = RSSXMLTag.UNKNOW;
                     break;
                 }
                 event = myParser.next(); 

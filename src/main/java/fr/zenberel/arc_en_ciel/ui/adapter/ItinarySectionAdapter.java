@@ -74,10 +74,12 @@ public class ItinarySectionAdapter extends AbstractAdapter<Section> {
 
         holder.thermometer_start_name.setText(section.getFrom().getName());
 
-        // Without display infos, the direction text is not reset, so a recycled row keeps its
-        // previous direction.
+        // Without display infos, the direction text is emptied, so a recycled row does not keep
+        // its previous direction.
         if (section.getDisplay_informations() != null)
             holder.thermometer_start_direction.setText(section.getDisplay_informations().getDirection());
+        else
+            holder.thermometer_start_direction.setText("");
 
         holder.thermometer_duration.setText(FormatHourUtils.getDurationFromInt(context,section.getDuration()));
 
@@ -194,16 +196,18 @@ public class ItinarySectionAdapter extends AbstractAdapter<Section> {
      * Method loop on given routes list && try to match ids between Routes && Section
      *
      * @param id link id of the section
-     * @return the first route whose id is contained in the given id, or null
+     * @return the route with the longest id contained in the given id, or null
      */
     private Route findRouteWithId(String id) {
+        // The longest contained id wins, so "R101" is not taken for "R10".
+        Route found = null;
         for (Route route : routes) {
-            if (id.contains(route.getRoute_id())) {
-                return route;
+            if (id.contains(route.getRoute_id()) && (found == null || route.getRoute_id().length() > found.getRoute_id().length())) {
+                found = route;
             }
         }
 
-        return null;
+        return found;
     }
 
     /**

@@ -56,7 +56,7 @@ public class JourneyRouteAdapter extends AbstractAdapter<Section> {
         // Every link is scanned, and the last "route" link that resolves to a route wins.
         for (Link link : getItem(position).getLinks()) {
 
-            if (link.getType().equals("route")) {
+            if (link.getType().equals("route") && findRouteWithId(link.getId()) != null) {
 
                 route = findRouteWithId(link.getId());
             }
@@ -96,16 +96,18 @@ public class JourneyRouteAdapter extends AbstractAdapter<Section> {
     /**
      * Method loop on given routes list && try to match ids between Routes && Section
      * @param id link id of the section
-     * @return the first route whose id is contained in the given id, or null
+     * @return the route with the longest id contained in the given id, or null
      */
     private Route findRouteWithId(String id) {
+        // The longest contained id wins, so "R101" is not taken for "R10".
+        Route found = null;
         for (Route route : routes) {
-            if (id.contains(route.getRoute_id())) {
-                return route;
+            if (id.contains(route.getRoute_id()) && (found == null || route.getRoute_id().length() > found.getRoute_id().length())) {
+                found = route;
             }
         }
 
-        return null;
+        return found;
     }
 
 

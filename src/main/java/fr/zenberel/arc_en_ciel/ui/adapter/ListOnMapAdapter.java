@@ -40,10 +40,12 @@ public class ListOnMapAdapter extends AbstractAdapter<OnMapItem> {
         holder.onMapIcon.setImageResource(onMapItem.getImage());
         // getMsg must be a string resource id, or getString throws Resources.NotFoundException.
         holder.onMapTextView.setText(context.getResources().getString(onMapItem.getMsg()));
-        // 0 means no text colour. A recycled row then keeps the colour set for an earlier item.
+        // 0 means no text colour: the row's own grey of list_item_on_map.
         if (onMapItem.getTextColor() != 0) {
             holder.onMapTextView.setTextColor(context.getResources()
                     .getColorStateList(onMapItem.getTextColor()));
+        } else {
+            holder.onMapTextView.setTextColor(context.getResources().getColor(R.color.grey_dark));
         }
 
         return convertView;

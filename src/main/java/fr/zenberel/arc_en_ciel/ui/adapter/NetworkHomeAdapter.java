@@ -11,6 +11,8 @@ import fr.zenberel.arc_en_ciel.ui.view.NetworkLineView;
 import fr.zenberel.arc_en_ciel.utils.ResourcesUtils;
 import fr.zenberel.arc_en_ciel.utils.adapter.AbstractAdapter;
 
+import java.util.Arrays;
+
 import org.androidannotations.annotations.EBean;
 
 @EBean
@@ -36,10 +38,12 @@ public class NetworkHomeAdapter extends AbstractAdapter<Network> {
     @Override
     public int getCount() {
         int count = super.getCount();
-        // Allocated once, at the first non-zero count. Its length never changes afterwards, so
-        // positions must stay below that first count.
+        // Allocated at the first non-zero count, and grown with the list, keeping the views
+        // already stored.
         if (networkLineViews == null && count > 0) {
             networkLineViews = new NetworkLineView[count];
+        } else if (networkLineViews != null && networkLineViews.length < count) {
+            networkLineViews = Arrays.copyOf(networkLineViews, count);
         }
 
         return count;

@@ -57,8 +57,7 @@ public class RoutesAdapter extends AbstractAdapter<Route> {
         // ignored.
         String[] href_array = route.getRoute_long_name().split(SEPARATOR);
 
-        // Without a separator, neither end is set, so a recycled row keeps the previous route's
-        // ends.
+        // Without a separator, the whole name is the start and the end is empty.
         if (href_array.length > 1) {
             String start = href_array[0];
             String end = href_array[1].trim();
@@ -68,6 +67,9 @@ public class RoutesAdapter extends AbstractAdapter<Route> {
             holder.routeStartText.setText(route.getDirection() == Route.Direction.GO ? end : start);
             holder.routeEndText
                     .setText(route.getDirection() == Route.Direction.GO ? start : end);
+        } else {
+            holder.routeStartText.setText(route.getRoute_long_name());
+            holder.routeEndText.setText("");
         }
 
         holder.routePictoText.setText(route.getRoute_short_name());

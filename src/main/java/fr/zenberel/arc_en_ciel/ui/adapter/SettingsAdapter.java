@@ -60,6 +60,8 @@ public class SettingsAdapter extends AbstractAdapter<Route> {
 
                 holder.headerTitle = (TextView) convertView.findViewById(R.id.preference_header_title);
                 holder.settingsSwitch = (CheckBox) convertView.findViewById(R.id.settings_switch);
+                holder.routePictoText = (TextView) convertView.findViewById(R.id.routes_picto_text);
+                holder.routePicto = (ImageView) convertView.findViewById(R.id.routes_picto_color);
                 convertView.setTag(holder);
             }
         }

@@ -139,13 +139,11 @@ public class StickyItinaryHoursAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
+        // The cached view for this group is used, not a view recycled from another group, so the
+        // same picker instance is returned for a group.
+        convertView = mapChildView.get(groupPosition);
         if (convertView == null) {
-            // The cached view for this group is reused before inflating, so the same picker
-            // instance is returned for a group.
-            convertView = mapChildView.get(groupPosition);
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.itinary_hours_list_item, null);
-            }
+            convertView = inflater.inflate(R.layout.itinary_hours_list_item, null);
         }
 
         Holder holder = new Holder();

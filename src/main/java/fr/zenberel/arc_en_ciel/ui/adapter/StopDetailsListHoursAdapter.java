@@ -206,7 +206,7 @@ public class StopDetailsListHoursAdapter extends
             Route route = (Route) this.getItem(position);
             // The long name is split on "/". For a GO route the two parts are swapped: "A /B"
             // shows start "B" and end "A ", because only the second part is trimmed. Without a "/"
-            // both texts are left as they are.
+            // the whole name is the start and the end is empty.
             final String[] startTerminus = route.getRoute_long_name()
                     .split("/");
 
@@ -215,6 +215,9 @@ public class StopDetailsListHoursAdapter extends
                 final String arrival = startTerminus[1].trim();
                 holder.routeStartText.setText(route.getDirection() == Route.Direction.GO ? arrival : start);
                 holder.routeEndText.setText(route.getDirection() == Route.Direction.GO ? start : arrival);
+            } else {
+                holder.routeStartText.setText(route.getRoute_long_name());
+                holder.routeEndText.setText("");
             }
 
             holder.routePictoText.setText(route.getRoute_short_name());
@@ -248,7 +251,7 @@ public class StopDetailsListHoursAdapter extends
 
             RouteTER route = (RouteTER) this.getItem(position);
             // The name is split on "-" and only the first two parts are used: "A-B-C" shows start
-            // "A" and end "B".
+            // "A" and end "B". Without a "-" the whole name is the start.
             final String[] startTerminus = route.getRouteName()
                     .split("-");
             if (startTerminus.length > 1) {
@@ -258,6 +261,9 @@ public class StopDetailsListHoursAdapter extends
                         start);
                 holder.routeEndText.setText(
                         arrival);
+            } else {
+                holder.routeStartText.setText(route.getRouteName());
+                holder.routeEndText.setText("");
             }
 
             FontUtils.setFont(FontUtils.FontType.LIGHT, new TextView[]{ holder.routeStartText });

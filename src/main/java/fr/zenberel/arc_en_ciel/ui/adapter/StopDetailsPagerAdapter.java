@@ -42,6 +42,19 @@ public class StopDetailsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * A page is kept for one stop at one position, so a replaced stop list builds new pages.
+     */
+    @Override
+    public long getItemId(int position) {
+        return ((long) position << 32) + stops.get(position).getId().hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * The list is changed in place; callers must call notifyDataSetChanged afterwards.
      */
     public void addAll(final List<Stop> stopList) {

@@ -17,6 +17,8 @@ import java.util.Locale;
 import net.simonvt.numberpicker.NumberPicker;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 /**
  * Combines date, hour and minute pickers. The layout depends on the selected network.
@@ -162,9 +164,14 @@ public class DateTimePicker extends LinearLayout {
 	public DateTime getCurrentDateTime() {
 		DateTime currentDate = datePicker.getCurrentDate();
 		// Takes the day from the date picker and the hour and minute from the other pickers, with
-		// zero seconds in the default time zone.
-		DateTime currentDateTime = new DateTime(currentDate.year().get(), currentDate.monthOfYear().get(), currentDate.dayOfMonth().get(), hoursPicker.getValue(),
+		// zero seconds in the default time zone. A time skipped when clocks go forward is taken an
+		// hour later.
+		LocalDateTime localDateTime = new LocalDateTime(currentDate.year().get(), currentDate.monthOfYear().get(), currentDate.dayOfMonth().get(), hoursPicker.getValue(),
 				minutesPicker.getValue());
+		if (DateTimeZone.getDefault().isLocalDateTimeGap(localDateTime)) {
+			localDateTime = localDateTime.plusHours(1);
+		}
+		DateTime currentDateTime = localDateTime.toDateTime();
 		return currentDateTime;
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.utils.FontUtils;
 
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
@@ -25,7 +26,10 @@ public class ItinarySectionListHeader extends RelativeLayout {
 	public ItinarySectionListHeader(final Context context) {
 
 		super(context);
+	}
 
+	@AfterViews
+	void afterViews() {
 		FontUtils.setFont(FontUtils.FontType.LIGHT, header_title, header_subtitle);
 	}
 

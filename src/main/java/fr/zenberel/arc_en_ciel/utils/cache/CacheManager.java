@@ -54,10 +54,14 @@ public class CacheManager {
             } catch (SnappydbException e) {
                 Logger.error("Can't close cache database", e);
             }
+            db = null;
         }
     }
 
     public void put(String key, CacheableEvent value) {
+        if (getDb() == null) {
+            return;
+        }
         try {
             getDb().put(key, value);
         } catch (SnappydbException e) {
@@ -66,6 +70,9 @@ public class CacheManager {
     }
 
     public void del(String key) {
+        if (getDb() == null) {
+            return;
+        }
         try {
             getDb().del(key);
         } catch (SnappydbException e) {
@@ -80,6 +87,9 @@ public class CacheManager {
 
     public <T extends CacheableEvent> T get(String key, Class<T> clazz, 
                                 T defaultValue) {
+        if (getDb() == null) {
+            return defaultValue;
+        }
         try {
             // exists is checked first so an absent key gives defaultValue rather than an
             // exception.
@@ -91,6 +101,9 @@ public class CacheManager {
     }
 
     public boolean exists(String key) {
+        if (getDb() == null) {
+            return false;
+        }
         try {
             return getDb().exists(key);
         } catch (SnappydbException e) {
@@ -192,9 +205,6 @@ public class CacheManager {
         } catch (Exception e) {
             exception = e;        	
             Logger.error("Couldn't execute CacheableExecutor", e);
-            if (callback != null) {
-                callback.onDataNotRetrieved(exception);
-            }
         }
         if (!foundFromCache && callback != null) {
             callback.onDataNotRetrieved(exception);

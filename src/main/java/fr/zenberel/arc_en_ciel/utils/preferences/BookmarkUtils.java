@@ -83,15 +83,15 @@ public class BookmarkUtils {
      * changes.
      */
     public void addStop(final StopBookmark station) {
-        if (!BookmarkUtils.instance.keyList.getListStop().contains(station)) {
-            BookmarkUtils.instance.keyList.getListStop().add(station);
+        if (!keyList.getListStop().contains(station)) {
+            keyList.getListStop().add(station);
             FileUtils.saveFile(context, getFilename(), keyList);
         }
     }
 
     public void removeStop(final StopBookmark station) {
-        if (BookmarkUtils.instance.keyList.getListStop().contains(station)) {
-            BookmarkUtils.instance.keyList.getListStop().remove(station);
+        if (keyList.getListStop().contains(station)) {
+            keyList.getListStop().remove(station);
             FileUtils.saveFile(context, getFilename(), keyList);
         }
     }

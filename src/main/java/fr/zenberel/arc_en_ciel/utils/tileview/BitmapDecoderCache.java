@@ -36,6 +36,13 @@ public class BitmapDecoderCache implements BitmapDecoder {
     } catch( IOException ignored ) {
     } catch( OutOfMemoryError ex ) {
     } catch( Exception ignored ) {
+    } finally {
+      if( stream != null ) {
+        try {
+          stream.close();
+        } catch( IOException ignored ) {
+        }
+      }
     }
     // Any failure, out of memory included, gives null.
     return bitmap;

@@ -22,9 +22,8 @@ public class StopFileParser extends AbstractCSVFileParser<Stop> {
         // the row.
         double lat = getDouble(line[2]);
         double lng = getDouble(line[3]);
-        // Boolean.parseBoolean is true only for "true" in any case, so a numeric column gives
-        // false.
-        boolean locationType = Boolean.parseBoolean(line[4]);
+        // GTFS marks a station with 1; "true" in any case is read as well.
+        boolean locationType = "1".equals(line[4].trim()) || Boolean.parseBoolean(line[4]);
         return new Stop(line[0], "", line[1], lat, lng, locationType);
     }
 

@@ -13,8 +13,7 @@ import org.androidannotations.annotations.EBean;
 public class RestManager {
 
     /**
-     * Every journey query uses this one cache key. Start, destination, date and dateType are not
-     * part of it.
+     * Prefix of the cache key; start, destination, date and dateType follow it.
      */
     private static final String ITINARY_JOURNEY_KEY = "ITINARY_JOURNEY";
 
@@ -24,7 +23,7 @@ public class RestManager {
     CacheManager cacheManager;
 
     public void retrieveJourney(CacheStrategy cacheStrategy,final String start, final String destination, final String date,final String dateType  , CacheManager.CacheCallback<JourneyFetchedEvent> cacheCallback) {
-        cacheManager.execute(ITINARY_JOURNEY_KEY, cacheStrategy, JourneyFetchedEvent.class, new CacheManager.AsyncExecutor<JourneyFetchedEvent>() {
+        cacheManager.execute(ITINARY_JOURNEY_KEY + "_" + start + "_" + destination + "_" + date + "_" + dateType, cacheStrategy, JourneyFetchedEvent.class, new CacheManager.AsyncExecutor<JourneyFetchedEvent>() {
             @Override
             public JourneyFetchedEvent execute() throws Exception {
                 JourneyFetchedEvent result1 = null;

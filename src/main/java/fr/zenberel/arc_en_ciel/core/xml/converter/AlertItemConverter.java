@@ -11,9 +11,9 @@ import org.joda.time.DateTime;
 public class AlertItemConverter extends RSSConverter<AlertItem> {
     
     /**
-     * Static, so the item in progress is shared by every instance of this converter.
+     * The item in progress, one for each converter instance.
      */
-    private static AlertItem alertItem; 
+    private AlertItem alertItem; 
     @Override
     public void addToItem(String name, String text) {
         // Created lazily on the first field of each item, after clear has reset it.

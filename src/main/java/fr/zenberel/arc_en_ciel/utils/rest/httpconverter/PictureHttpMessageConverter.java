@@ -41,8 +41,8 @@ public class PictureHttpMessageConverter extends
 	protected void writeInternal(PictureByteArrayResource pResource,
 			HttpOutputMessage pOutputMessage) throws IOException,
 			HttpMessageNotWritableException {
-		FileCopyUtils.copy(pResource.getInputStream(),
-				pOutputMessage.getBody());
+		// copy(InputStream, OutputStream) would close the body before the later parts are written.
+		pOutputMessage.getBody().write(FileCopyUtils.copyToByteArray(pResource.getInputStream()));
 		pOutputMessage.getBody().flush();
 
 	}

@@ -11,16 +11,24 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Helper to make request to the DB giving all possible routes for a given stop
  */
 public class RouteOnStopRequestHelper extends AbstractRequestHelper<Route> {
+    /**
+     * The requested date, whose weekday picks the calendar flag in getSelection.
+     */
+    private String date;
+
     /**
      * @param row_ids The values for the where clause
      * @return the list of all routes for a give stop
      */
     @Override
     public List<Route> getRequest(String... row_ids) {
+        date = row_ids[1];
         // The WHERE clause takes three bind values in order: the stop id pattern, then the date
         // compared with start_date, then the date compared with end_date.
         String nameRequest =    "SELECT DISTINCT routes.route_id, " +
@@ -35,7 +43,7 @@ public class RouteOnStopRequestHelper extends AbstractRequestHelper<Route> {
                                 "NATURAL JOIN trips  " +
                                 "NATURAL JOIN routes  " +
                                 "NATURAL JOIN calendar  " +
-                                "NATURAL JOIN calendar_date  " +
+                                "LEFT JOIN calendar_date ON trips.service_id = calendar_date.service_id " +
                                 "WHERE "+getSelection(row_ids.length);
         Cursor cursor = db.rawQuery(nameRequest, row_ids);
         RouteConverter stopWithRouteNorisConverter = new RouteConverter();
@@ -52,9 +60,9 @@ public class RouteOnStopRequestHelper extends AbstractRequestHelper<Route> {
         // The weekday name is used as a calendar column name. The US locale and lower-casing give
         // names like "monday"; a default French locale would give "lundi".
         SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
-        // The weekday comes from the device clock, not from the dates in row_ids, and the value
-        // argument is ignored.
+        // The weekday is the one of the requested date, and the value argument is ignored.
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(date).toDate());
         String day = format.format(calendar.getTime()).toLowerCase();
         return "stop_id LIKE ?  "+
                "AND calendar.start_date<=? and calendar.end_date>=? "+

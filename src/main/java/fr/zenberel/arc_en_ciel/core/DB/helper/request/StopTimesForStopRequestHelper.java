@@ -12,6 +12,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Helper to get all StopTimes for a given Stop and given date
  */
@@ -44,9 +46,10 @@ public class StopTimesForStopRequestHelper extends AbstractRequestHelper <Detail
             // is also placed in the join as the date whose exceptions are looked up.
             Cursor cursor = db.rawQuery(nameRequest, row_ids);
             DetailsConverter detailsConverter = new DetailsConverter();
-            // The weekday is taken from the device clock, not from row_ids[1].
+            // The weekday is the one of the requested date, row_ids[1].
             SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
             Calendar calendar = Calendar.getInstance();
+            calendar.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(row_ids[1]).toDate());
             String day = format.format(calendar.getTime()).toLowerCase();
         List<Details>detailsListPreConverter = detailsConverter.cursorToDataList(cursor);
         List<Details>detailsListFinal = new ArrayList<>();
@@ -59,7 +62,7 @@ public class StopTimesForStopRequestHelper extends AbstractRequestHelper <Detail
                     // If "notOperating" date, skip
                     continue;
                 }
-                // A service whose weekday flag is not set for today is still kept when the
+                // A service whose weekday flag is not set for that day is still kept when the
                 // requested date adds it with an exception of type 1.
                 if (detailsItem.getDay(day)) {
                     // If not yet un operating date, but is operating at the day, save

@@ -19,9 +19,8 @@ public class StopWithRouteRequestHelper extends AbstractRequestHelper<StopWithRo
      */
     @Override
     public List<StopWithRoute> getRequest(String... row_ids) {
-        // LIMIT 1 makes the list hold at most one element. Without ORDER BY, which route's row
-        // comes back is not fixed. One bind value is expected, the stop id.
-        String nameRequest = "SELECT * FROM routes NATURAL JOIN trips NATURAL JOIN stoptimes NATURAL JOIN stops where "+this.getSelection(0)+" LIMIT 1";
+        // One row per route serving the stop. One bind value is expected, the stop id.
+        String nameRequest = "SELECT * FROM routes NATURAL JOIN trips NATURAL JOIN stoptimes NATURAL JOIN stops where "+this.getSelection(0)+" GROUP BY route_id";
         Cursor cursor = db.rawQuery(nameRequest, row_ids);
         StopWithRouteConverter stopWithRouteConverter = new StopWithRouteConverter();
         return stopWithRouteConverter.cursorToDataList(cursor);

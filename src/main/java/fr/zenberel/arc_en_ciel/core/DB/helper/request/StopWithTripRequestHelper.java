@@ -13,6 +13,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Helper to make request to the DB to get all the possible Trips for a given stop
  */
@@ -45,9 +47,10 @@ public class StopWithTripRequestHelper extends AbstractRequestHelper<StopWithTri
 
         String rwos = "";
         // day holds a date string, row_ids[2], and is compared with calendar_date.date. The
-        // weekday name used for the calendar flags is dayOfWeek, taken from the device clock.
+        // weekday name used for the calendar flags is dayOfWeek, the weekday of that date.
         String day = row_ids[2];
         Calendar cal = Calendar.getInstance();
+        cal.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(day).toDate());
         SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
         String dayOfWeek = format.format(cal.getTime()).toLowerCase();
         // Builds a space-separated copy of the bind values for the log only.

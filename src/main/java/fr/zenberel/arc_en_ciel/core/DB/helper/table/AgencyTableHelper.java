@@ -2,6 +2,7 @@ package fr.zenberel.arc_en_ciel.core.DB.helper.table;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 
 import fr.zenberel.arc_en_ciel.activity.SplashscreenActivity;
@@ -72,14 +73,14 @@ public class AgencyTableHelper extends AbstractTableHelper<Agency>{
 				// id; an empty list leaves it unchanged.
 				SplashscreenActivity.agencyId = data.getAgency_id();
 				
-				// bindString rejects null, so one null field throws and insertFast(List) rolls
-				// back the whole list.
+				// bindString rejects null, so one null required field throws and insertFast(List)
+				// rolls back the whole list; the optional language and phone are bound as null.
 				stmt.bindString(1, data.getAgency_id());
 				stmt.bindString(2, data.getAgency_name());
 				stmt.bindString(3, data.getAgency_url());
 				stmt.bindString(4, data.getAgency_timezone());
-				stmt.bindString(5, data.getAgency_lang());
-				stmt.bindString(6, data.getAgency_phone());
+				DatabaseUtils.bindObjectToProgram(stmt, 5, data.getAgency_lang());
+				DatabaseUtils.bindObjectToProgram(stmt, 6, data.getAgency_phone());
 				stmt.execute();
 				stmt.clearBindings();
 				

@@ -59,13 +59,13 @@ public class CalendarTableHelper extends AbstractTableHelper<Calendar > {
 	public void insertNormal(Calendar data) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_SERVICEID, data.getService_id());
-		initialValues.put(KEY_MONDAY, data.isMonday());
-		initialValues.put(KEY_TUESDAY, data.isTuesday());
-		initialValues.put(KEY_WEDNESDAY, data.isWednesday());
-		initialValues.put(KEY_THURSDAY, data.isThursday());
-		initialValues.put(KEY_FRIDAY, data.isFriday());
-		initialValues.put(KEY_SATURDAY, data.isSaturday());
-		initialValues.put(KEY_SUNDAY, data.isSunday());
+		initialValues.put(KEY_MONDAY, String.valueOf(data.isMonday()));
+		initialValues.put(KEY_TUESDAY, String.valueOf(data.isTuesday()));
+		initialValues.put(KEY_WEDNESDAY, String.valueOf(data.isWednesday()));
+		initialValues.put(KEY_THURSDAY, String.valueOf(data.isThursday()));
+		initialValues.put(KEY_FRIDAY, String.valueOf(data.isFriday()));
+		initialValues.put(KEY_SATURDAY, String.valueOf(data.isSaturday()));
+		initialValues.put(KEY_SUNDAY, String.valueOf(data.isSunday()));
 		initialValues.put(KEY_START_DATE, data.getStart_date());
 		initialValues.put(KEY_END_DATE, data.getEnd_date());
 		db.insert(CALENDAR_TABLE, null, initialValues);

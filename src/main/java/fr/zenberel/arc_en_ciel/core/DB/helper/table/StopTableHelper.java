@@ -59,10 +59,10 @@ public class StopTableHelper extends AbstractTableHelper<Stop >{
 		initialValues.put(KEY_STOP_ID, data.getId());
 		initialValues.put(KEY_AGENCY_ID, agency);
 		initialValues.put(KEY_STOPNAME, data.getName());
-		initialValues.put(KEY_STOPCOMPARABLENAME, data.getName());
+		initialValues.put(KEY_STOPCOMPARABLENAME, TextUtils.removeAccents(data.getName()));
 		initialValues.put(KEY_STOPLAT, data.getLat());
 		initialValues.put(KEY_STOPLON, data.getLon());
-		initialValues.put(KEY_LOCATIONTYPE, data.isLocation_type());
+		initialValues.put(KEY_LOCATIONTYPE, String.valueOf(data.isLocation_type()));
 		db.insert(STOPS_TABLE, null, initialValues);
 	}
 

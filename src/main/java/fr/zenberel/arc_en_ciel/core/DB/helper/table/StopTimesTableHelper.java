@@ -18,7 +18,7 @@ public class StopTimesTableHelper extends AbstractTableHelper<StopTimes> {
     public static final String STOP_TIMES_TABLE = "stoptimes";
 
     /**
-     * Rows sharing trip_id and stop_id replace one another, so a trip keeps a single row per stop.
+     * Rows sharing trip_id and stop_sequence replace one another, so a trip keeps one row per visit.
      * The column order here fixes the bind indexes used in insertFast.
      */
     private static final String STOP_TIMES_DB_INSERT = "INSERT OR REPLACE INTO " + STOP_TIMES_TABLE +
@@ -46,7 +46,7 @@ public class StopTimesTableHelper extends AbstractTableHelper<StopTimes> {
                     + KEY_STOP_ID + " STRING" + ", "
                     + KEY_STOP_SEQUENCE + " STRING" + ", "
                     + KEY_PICKUP_TYPE + " STRING" + ", "
-                    + " PRIMARY KEY (" + KEY_TRIP_ID + ", " + KEY_STOP_ID + ")"
+                    + " PRIMARY KEY (" + KEY_TRIP_ID + ", " + KEY_STOP_SEQUENCE + ")"
                     + "); ";
 
     /**
