@@ -28,12 +28,11 @@ public class RestManager {
             public JourneyFetchedEvent execute() throws Exception {
                 JourneyFetchedEvent result1 = null;
                 try {
-                    // A RestException is reported through onDataNotRetrieved and null is returned.
-                    // Any other exception leaves execute for the cache manager to handle.
+                    // A RestException, like any other, leaves execute for the cache manager, which
+                    // reports it once through onDataNotRetrieved.
                     result1 = new JourneyFetchedEvent(loadJourney(start,destination, date, dateType));
                 } catch (RestException e) {
-                    cacheCallback.onDataNotRetrieved(e);
-                    return null;
+                    throw e;
                 }
                 return result1;
             }
