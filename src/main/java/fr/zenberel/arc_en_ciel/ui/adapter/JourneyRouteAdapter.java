@@ -56,9 +56,12 @@ public class JourneyRouteAdapter extends AbstractAdapter<Section> {
         // Every link is scanned, and the last "route" link that resolves to a route wins.
         for (Link link : getItem(position).getLinks()) {
 
-            if (link.getType().equals("route") && findRouteWithId(link.getId()) != null) {
+            if (link.getType().equals("route")) {
 
-                route = findRouteWithId(link.getId());
+                Route found = findRouteWithId(link.getId());
+                if (found != null) {
+                    route = found;
+                }
             }
         }
 
