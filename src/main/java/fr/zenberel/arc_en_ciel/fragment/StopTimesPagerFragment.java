@@ -139,7 +139,7 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
                 public void onError(String msg) {
                     Logger.info("trip error : %s", msg);
                     progressWheel.spin(false);
-                    errorTextView.post(new Runnable() {
+                    ThreadUtils.executeOnUi(new Runnable() {
                         @Override
                         public void run() {
                             errorTextView.setVisibility(View.VISIBLE);

@@ -36,6 +36,13 @@ public class DateUtils {
 	}
 
 	/**
+	 * The day of a GTFS date such as 20141225.
+	 */
+	public static DateTime parseDate(String text) {
+		return GTFS_DATE.parseDateTime(text);
+	}
+
+	/**
 	 * The GTFS time of the day: 08:05:00.
 	 */
 	public static String formatTime2(DateTime dateTime) {

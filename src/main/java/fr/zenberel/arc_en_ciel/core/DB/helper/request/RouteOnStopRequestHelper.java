@@ -5,13 +5,12 @@ import android.database.Cursor;
 import fr.zenberel.arc_en_ciel.core.DB.helper.AbstractRequestHelper;
 import fr.zenberel.arc_en_ciel.core.converter.RouteConverter;
 import fr.zenberel.arc_en_ciel.core.model.Route;
+import fr.zenberel.arc_en_ciel.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import org.joda.time.format.DateTimeFormat;
 
 /**
  * Helper to make request to the DB giving all possible routes for a given stop
@@ -62,7 +61,7 @@ public class RouteOnStopRequestHelper extends AbstractRequestHelper<Route> {
         SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
         // The weekday is the one of the requested date, and the value argument is ignored.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(date).toDate());
+        calendar.setTime(DateUtils.parseDate(date).toDate());
         String day = format.format(calendar.getTime()).toLowerCase();
         return "stop_id LIKE ?  "+
                "AND calendar.start_date<=? and calendar.end_date>=? "+

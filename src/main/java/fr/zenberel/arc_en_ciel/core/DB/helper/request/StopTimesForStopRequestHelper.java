@@ -5,14 +5,13 @@ import android.database.Cursor;
 import fr.zenberel.arc_en_ciel.core.DB.helper.AbstractRequestHelper;
 import fr.zenberel.arc_en_ciel.core.converter.DetailsConverter;
 import fr.zenberel.arc_en_ciel.core.model.Details;
+import fr.zenberel.arc_en_ciel.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import org.joda.time.format.DateTimeFormat;
 
 /**
  * Helper to get all StopTimes for a given Stop and given date
@@ -49,7 +48,7 @@ public class StopTimesForStopRequestHelper extends AbstractRequestHelper <Detail
             // The weekday is the one of the requested date, row_ids[1].
             SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(row_ids[1]).toDate());
+            calendar.setTime(DateUtils.parseDate(row_ids[1]).toDate());
             String day = format.format(calendar.getTime()).toLowerCase();
         List<Details>detailsListPreConverter = detailsConverter.cursorToDataList(cursor);
         List<Details>detailsListFinal = new ArrayList<>();

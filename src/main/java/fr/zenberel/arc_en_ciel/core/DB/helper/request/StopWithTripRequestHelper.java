@@ -5,6 +5,7 @@ import android.database.Cursor;
 import fr.zenberel.arc_en_ciel.core.DB.helper.AbstractRequestHelper;
 import fr.zenberel.arc_en_ciel.core.converter.StopWithTripConverter;
 import fr.zenberel.arc_en_ciel.core.model.StopWithTrip;
+import fr.zenberel.arc_en_ciel.utils.DateUtils;
 import fr.zenberel.arc_en_ciel.utils.Logger;
 
 import java.text.SimpleDateFormat;
@@ -12,8 +13,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import org.joda.time.format.DateTimeFormat;
 
 /**
  * Helper to make request to the DB to get all the possible Trips for a given stop
@@ -50,7 +49,7 @@ public class StopWithTripRequestHelper extends AbstractRequestHelper<StopWithTri
         // weekday name used for the calendar flags is dayOfWeek, the weekday of that date.
         String day = row_ids[2];
         Calendar cal = Calendar.getInstance();
-        cal.setTime(DateTimeFormat.forPattern("yyyyMMdd").parseDateTime(day).toDate());
+        cal.setTime(DateUtils.parseDate(day).toDate());
         SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
         String dayOfWeek = format.format(cal.getTime()).toLowerCase();
         // Builds a space-separated copy of the bind values for the log only.
