@@ -14,7 +14,7 @@ public class StopTimeConverter extends BaseConverter<StopTimes> {
     protected StopTimes cursorToData(Cursor c) {
         // Arguments follow the constructor order: trip, arrival, departure, stop_id, sequence,
         // pickup type.
-        StopTimes out = new StopTimes(
+        return new StopTimes(
 
                 c.getString(
                         c.getColumnIndex(
@@ -46,6 +46,5 @@ public class StopTimeConverter extends BaseConverter<StopTimes> {
                         StopTimesTableHelper.KEY_PICKUP_TYPE
                 ))
         );
-        return out;
     }
 }

@@ -17,7 +17,7 @@ public class StopWithTripConverter extends BaseConverter<StopWithTrip> {
 
         // Weekday flags are true only for the text "true" in any case, so null or "1" gives false.
         // exception_type is read as a double, so 1 becomes 1.0.
-        StopWithTrip out = new StopWithTrip(
+        return new StopWithTrip(
 
                 c.getString(
                         c.getColumnIndex(
@@ -96,6 +96,5 @@ public class StopWithTripConverter extends BaseConverter<StopWithTrip> {
                 Boolean.valueOf(c.getString(c.getColumnIndex(
                         "sunday"
                 ))));
-        return out;
     }
 }

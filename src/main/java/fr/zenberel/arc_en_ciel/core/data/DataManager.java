@@ -23,19 +23,19 @@ import java.util.List;
  */
 public class DataManager {
 
-    public static <E extends AbstractCSVFileParser> void saveAndRetrieveData(final Context context, final AbstractTableHelper dhHelper, final Class<E> fileParser, final String fileName, final CallbackRetriever callback) {
-        saveAndRetrieveData(context, dhHelper, fileParser, fileName, callback, false);
+    public static <E extends AbstractCSVFileParser> void saveAndRetrieveData(final Context context, final AbstractTableHelper dbHelper, final Class<E> fileParser, final String fileName, final CallbackRetriever callback) {
+        saveAndRetrieveData(context, dbHelper, fileParser, fileName, callback, false);
     }
 
     /**
      * The CSV is loaded only when the table holds fewer rows than its configured count, or when
      * retrieveAnyway is set. Otherwise pushEnd is signalled at once.
      */
-    public static <E extends AbstractCSVFileParser> void saveAndRetrieveData(final Context context, final AbstractTableHelper dhHelper, final Class<E> fileParser, final String fileName, final CallbackRetriever callback, final boolean retrieveAnyway) {
+    public static <E extends AbstractCSVFileParser> void saveAndRetrieveData(final Context context, final AbstractTableHelper dbHelper, final Class<E> fileParser, final String fileName, final CallbackRetriever callback, final boolean retrieveAnyway) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
-                Logger.info("start saveAndRetrieveData %s", dhHelper.getClass().toString());
+                Logger.info("start saveAndRetrieveData %s", dbHelper.getClass().toString());
                 DBManager dbManager = DBManager.getInstance(context);
 
 
@@ -49,20 +49,20 @@ public class DataManager {
                     Logger.info("already create tables ");
                     dbManager.open();
                 }
-                dhHelper.setDB(dbManager.getDB());
+                dbHelper.setDB(dbManager.getDB());
 
-                Logger.info("count %d / %d", dhHelper.getCount(), dhHelper.getConfigCount());
+                Logger.info("count %d / %d", dbHelper.getCount(), dbHelper.getConfigCount());
 
-                if (dhHelper.getCount() < dhHelper.getConfigCount() || retrieveAnyway) {
+                if (dbHelper.getCount() < dbHelper.getConfigCount() || retrieveAnyway) {
                     E parser = null;
                     try {
                         // newInstance needs an accessible no-argument constructor. If it fails,
                         // only a log line is written and the callback receives nothing.
                         parser = fileParser.newInstance();
                     } catch (InstantiationException e) {
-                        Logger.error("file parser instantiate", e, new Object[0]);
+                        Logger.error("file parser instantiate", e);
                     } catch (IllegalAccessException e) {
-                        Logger.error("file parser illegal access", e, new Object[0]);
+                        Logger.error("file parser illegal access", e);
                     }
 
                     if(parser != null) {
@@ -70,10 +70,10 @@ public class DataManager {
                         parser.parse(context, fileName, new AbstractCSVFileParser.ParsingListener() {
                             @Override
                             public void pushData(CallbackData callbackData, int countTmp) {
-                                Logger.info("insertFast dhHelper %s", dhHelper.toString());
+                                Logger.info("insertFast dbHelper %s", dbHelper.toString());
                                 // Each batch is inserted on the background thread before its size
                                 // is reported on the UI thread.
-                                dhHelper.insertFast(callbackData.getList());
+                                dbHelper.insertFast(callbackData.getList());
                                 pushDataFromDB(callback, countTmp);
                             }
 
@@ -95,14 +95,14 @@ public class DataManager {
     /**
      * Returns every row of the table, or calls onError when the database has not been created yet.
      */
-    public static <E> void retrieveAllData(final Context context, final AbstractTableHelper<E> dhHelper, final CallbackGetter<E> callback) {
+    public static <E> void retrieveAllData(final Context context, final AbstractTableHelper<E> dbHelper, final CallbackGetter<E> callback) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 Logger.info("start retrieveAllData");
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List<E> list = dhHelper.getAll();
+                    List<E> list = dbHelper.getAll();
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));
@@ -114,14 +114,14 @@ public class DataManager {
     /**
      * Same as above, but only the rows matching rows_id are fetched through get.
      */
-    public static <E> void retrieveAllData(final Context context, final AbstractTableHelper<E> dhHelper, final CallbackGetter<E> callback, final String... rows_id) {
+    public static <E> void retrieveAllData(final Context context, final AbstractTableHelper<E> dbHelper, final CallbackGetter<E> callback, final String... rows_id) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 Logger.info("start retrieveAllData");
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List<E> list = dhHelper.get(rows_id);
+                    List<E> list = dbHelper.get(rows_id);
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));
@@ -133,14 +133,14 @@ public class DataManager {
     /**
      * Fetches at most what getPart returns for length rows.
      */
-    public static void retrievePartData(final Context context, final AbstractTableHelper dhHelper, final int length, final CallbackGetter callback) {
+    public static void retrievePartData(final Context context, final AbstractTableHelper dbHelper, final int length, final CallbackGetter callback) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 Logger.info("start retrieveAllData");
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List list = dhHelper.getPart(length);
+                    List list = dbHelper.getPart(length);
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));
@@ -149,14 +149,14 @@ public class DataManager {
         });
     }
 
-    public static void retrieveDataWithIds(final Context context, final AbstractTableHelper dhHelper, final CallbackGetter callback, final String... ids) {
+    public static void retrieveDataWithIds(final Context context, final AbstractTableHelper dbHelper, final CallbackGetter callback, final String... ids) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 Logger.info("start retrieveDataWithIds");
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List list = dhHelper.get(ids);
+                    List list = dbHelper.get(ids);
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));
@@ -169,43 +169,43 @@ public class DataManager {
      * With ASYNC_IF_NEEDED, the cache key is the helper's class string followed by "_" and each
      * id. For ids "12" and "34" the suffix is "_12_34".
      */
-    public static <T extends CacheJson> void retrieveDataWithIds(final CacheStrategy strategy, final Class<T> clazz, final Context context, final AbstractTableHelper dhHelper, final CallbackGetter callback, final String... ids) {
+    public static <T extends CacheJson> void retrieveDataWithIds(final CacheStrategy strategy, final Class<T> clazz, final Context context, final AbstractTableHelper dbHelper, final CallbackGetter callback, final String... ids) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
 
                 if(strategy == CacheStrategy.ASYNC_IF_NEEDED) {
                     Logger.info("start retrieveDataWithIds");
-                    String tmpEvent = dhHelper.getClass().toString();
+                    String cacheKey = dbHelper.getClass().toString();
                     if(ids != null && ids.length > 0){
                         for(String id : ids){
-                            tmpEvent = tmpEvent + "_" + id;
+                            cacheKey = cacheKey + "_" + id;
                         }
                     }
-                    CacheJson tmpStop = get(context, tmpEvent, clazz);
+                    CacheJson cached = get(context, cacheKey, clazz);
 
 
                     // A non-empty cached list is posted to the UI thread like a database result. A
                     // missing or empty cache falls through to the database, and the result is
                     // stored under the same key.
-                    if (tmpStop != null && tmpStop.getList() != null && tmpStop.getList().size() > 0) {
+                    if (cached != null && cached.getList() != null && cached.getList().size() > 0) {
                         Logger.info("start foundFromCache");
-                        retrieveDataFromDB(tmpStop.getList(), callback);
+                        retrieveDataFromDB(cached.getList(), callback);
                     } else {
                         Logger.info("start retrieveDataWithIds event cache");
-                        boolean dbInitiated = initDB(dhHelper, context);
+                        boolean dbInitiated = initDB(dbHelper, context);
                         if (dbInitiated) {
-                            List list = dhHelper.get(ids);
-                            T tmp=null;
+                            List list = dbHelper.get(ids);
+                            T cache=null;
                             try {
-                                tmp = clazz.newInstance();
+                                cache = clazz.newInstance();
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }
-                            tmp.addAll(list);
-                            CacheUtils.getInstance(context, tmpEvent, clazz).setCache(tmp);
+                            cache.addAll(list);
+                            CacheUtils.getInstance(context, cacheKey, clazz).setCache(cache);
                             retrieveDataFromDB(list, callback);
                         } else {
                             callback.onError(context.getString(R.string.database_not_created));
@@ -215,7 +215,7 @@ public class DataManager {
                 } else {
                     // Other strategies bypass the cache, and this call starts a further background
                     // task.
-                    retrieveDataWithIds( context,  dhHelper,  callback,   ids);
+                    retrieveDataWithIds( context,  dbHelper,  callback,   ids);
                 }
             }
         });
@@ -235,11 +235,11 @@ public class DataManager {
         });
     }
 
-    private static void retrieveDataFromDB(final AbstractTableHelper dhHelper, final CallbackGetter callback, final boolean sendDataBack) {
+    private static void retrieveDataFromDB(final AbstractTableHelper dbHelper, final CallbackGetter callback, final boolean sendDataBack) {
         ThreadUtils.executeOnUi(new Runnable() {
             @Override
             public void run() {
-                callback.onRetrieveData(sendDataBack ? dhHelper.getAll() : null);
+                callback.onRetrieveData(sendDataBack ? dbHelper.getAll() : null);
             }
         });
     }
@@ -248,13 +248,13 @@ public class DataManager {
      * Returns true only when the database already exists. The database is opened either way, but
      * the helper receives it only when this returns true.
      */
-    private static boolean initDB(AbstractDBHelper dhHelper, Context context) {
+    private static boolean initDB(AbstractDBHelper dbHelper, Context context) {
         boolean dbInitiated;
         DBManager dbManager = DBManager.getInstance(context);
 
         if (dbManager.dbIsInitiated()) {
             dbManager.open();
-            dhHelper.setDB(dbManager.getDB());
+            dbHelper.setDB(dbManager.getDB());
             dbInitiated = true;
         } else {
             dbManager.open();
@@ -303,13 +303,13 @@ public class DataManager {
     /**
      * Rows come from the helper's getJoin with the given ids.
      */
-    public static void retrieveJoinData(final Context context, final AbstractTableHelper dhHelper, final CallbackGetter callback, final String... row_ids) {
+    public static void retrieveJoinData(final Context context, final AbstractTableHelper dbHelper, final CallbackGetter callback, final String... row_ids) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List list = dhHelper.getJoin(row_ids);
+                    List list = dbHelper.getJoin(row_ids);
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));
@@ -321,13 +321,13 @@ public class DataManager {
     /**
      * Rows come from the request helper's getRequest with the given ids.
      */
-    public static <E> void retrieveRequest(final Context context, final AbstractRequestHelper<E> dhHelper, final CallbackGetter<E> callback, final String... row_ids) {
+    public static <E> void retrieveRequest(final Context context, final AbstractRequestHelper<E> dbHelper, final CallbackGetter<E> callback, final String... row_ids) {
         ThreadUtils.executeOnBackground(new Runnable() {
             @Override
             public void run() {
-                boolean dbInitiated = initDB(dhHelper, context);
+                boolean dbInitiated = initDB(dbHelper, context);
                 if (dbInitiated) {
-                    List<E> list = dhHelper.getRequest(row_ids);
+                    List<E> list = dbHelper.getRequest(row_ids);
                     retrieveDataFromDB(list, callback);
                 } else {
                     callback.onError(context.getString(R.string.database_not_created));

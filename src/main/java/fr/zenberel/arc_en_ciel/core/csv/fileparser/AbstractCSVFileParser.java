@@ -28,11 +28,11 @@ public abstract class AbstractCSVFileParser<E> {
     }
 
     /**
-     * Every LIMIT_PUSH_DB rows the current batch is pushed with its size, and then the list is
+     * Every pushLimit rows the current batch is pushed with its size, and then the list is
      * cleared. For example, 25000 rows with a limit of 10000 give pushes of 10000, 10000, then
      * 5000.
      */
-    public void parse(Context context, String fileName, int LIMIT_PUSH_DB, ParsingListener parsingListener) {
+    public void parse(Context context, String fileName, int pushLimit, ParsingListener parsingListener) {
 
         Logger.info("PARSING");
 
@@ -48,13 +48,12 @@ public abstract class AbstractCSVFileParser<E> {
             csvReader.readNext();
 
             while (csvReader.hasNext()) {
-                String[] tmp = csvReader.getCurrentLine();
-                list.add(constructFromString(tmp));
+                list.add(constructFromString(csvReader.getCurrentLine()));
                 i++;
                 k++;
                 // i counts all rows for the modulo test, while k counts only the rows in the
                 // current batch.
-                if ((i != 0) && (i % LIMIT_PUSH_DB == 0)) {
+                if ((i != 0) && (i % pushLimit == 0)) {
 
                     Logger.info("push limit %d", i);
                     CallbackData callbackData = new CallbackData(list);

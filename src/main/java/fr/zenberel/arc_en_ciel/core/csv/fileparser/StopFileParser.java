@@ -14,10 +14,6 @@ public class StopFileParser extends AbstractCSVFileParser<Stop> {
 
     @Override
     protected Stop constructFromString(String[] line) {
-        StringBuilder stringBuilder = new StringBuilder();
-        for (String str : line) {
-            stringBuilder.append(str).append(" ");
-        }
         // Columns 2 and 3 hold the coordinates, and unparsable values become 0 instead of failing
         // the row.
         double lat = getDouble(line[2]);
@@ -38,7 +34,7 @@ public class StopFileParser extends AbstractCSVFileParser<Stop> {
                 str = str.trim().replaceAll(" ", "");
                 tmp = Double.parseDouble(str);
             } catch (NumberFormatException e) {
-                Logger.error("NumberFormatException parseDouble", e, new Object[0]);
+                Logger.error("NumberFormatException parseDouble", e);
             }
         }
         return tmp;

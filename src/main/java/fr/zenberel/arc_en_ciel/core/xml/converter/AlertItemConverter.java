@@ -3,7 +3,6 @@ package fr.zenberel.arc_en_ciel.core.xml.converter;
 import fr.zenberel.arc_en_ciel.core.xml.model.AlertItem;
 import fr.zenberel.arc_en_ciel.utils.DateUtils;
 
-import org.joda.time.DateTime;
 
 /**
  * Builds one AlertItem per feed item. The fields are set from child element names.
@@ -29,8 +28,7 @@ public class AlertItemConverter extends RSSConverter<AlertItem> {
             alertItem.setLink(text);
         }else if(name.equals("pubDate")){
                 // pubDate text is parsed into a DateTime. Other unknown names are ignored.
-                DateTime dateTime = DateUtils.dateFromString(text);
-                alertItem.setPubDate(dateTime);
+                alertItem.setPubDate(DateUtils.dateFromString(text));
         }
     }
 

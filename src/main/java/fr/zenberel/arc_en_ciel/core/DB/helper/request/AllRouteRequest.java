@@ -23,8 +23,8 @@ public class AllRouteRequest extends AbstractRequestHelper<Route> {
         // arguments than placeholders.
         String nameRequest = "SELECT * FROM routes";
         Cursor cursor = db.rawQuery(nameRequest, row_ids);
-        RouteConverter stopWithRouteNorisConverter = new RouteConverter();
-        return stopWithRouteNorisConverter.cursorToDataList(cursor);
+        RouteConverter routeConverter = new RouteConverter();
+        return routeConverter.cursorToDataList(cursor);
     }
 
     /**

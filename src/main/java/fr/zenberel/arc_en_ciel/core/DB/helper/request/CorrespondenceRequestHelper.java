@@ -25,8 +25,8 @@ public class CorrespondenceRequestHelper extends AbstractRequestHelper<Route> {
                 "routes.route_color, routes.route_text_color " +
                 " from stops NATURAL JOIN stoptimes NATURAL JOIN trips NATURAL JOIN routes " +
                 "WHERE "+getSelection(0);
-        RouteConverter stopWithRouteNorisConverter = new RouteConverter();
-        return stopWithRouteNorisConverter.cursorToDataList(db.rawQuery(nameRequest, row_ids));
+        RouteConverter routeConverter = new RouteConverter();
+        return routeConverter.cursorToDataList(db.rawQuery(nameRequest, row_ids));
     }
 
     /**

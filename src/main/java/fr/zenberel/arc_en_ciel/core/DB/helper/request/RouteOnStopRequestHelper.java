@@ -45,8 +45,8 @@ public class RouteOnStopRequestHelper extends AbstractRequestHelper<Route> {
                                 "LEFT JOIN calendar_date ON trips.service_id = calendar_date.service_id " +
                                 "WHERE "+getSelection(row_ids.length);
         Cursor cursor = db.rawQuery(nameRequest, row_ids);
-        RouteConverter stopWithRouteNorisConverter = new RouteConverter();
-        return stopWithRouteNorisConverter.cursorToDataList(cursor);
+        RouteConverter routeConverter = new RouteConverter();
+        return routeConverter.cursorToDataList(cursor);
     }
 
     /**

@@ -32,10 +32,10 @@ public class StopRouteColorRequest  extends AbstractRequestHelper<StopRoute> {
                                 "WHERE "+getSelection(row_ids.length);
 
         // Joins the bind values into one string for the log only; {"S1", "S2"} gives " S1 S2".
-        String rwos = "";
-        for (String item:row_ids) rwos +=" "+item;
+        String rows = "";
+        for (String item:row_ids) rows +=" "+item;
         Logger.info("query  %s",nameRequest);
-        Logger.info("rwos   %s",rwos);
+        Logger.info("rows   %s",rows);
 
 
 

@@ -24,8 +24,8 @@ public class StopTableSearchRequestHelper extends AbstractRequestHelper<Stop>{
         // whole names only.
         String nameRequest = "SELECT * FROM stops  WHERE "+getSelection(row_ids.length);
         Cursor cursor = db.rawQuery(nameRequest, row_ids);
-        StopConverter stopWithRouteNorisConverter = new StopConverter();
-        return stopWithRouteNorisConverter.cursorToDataList(cursor);
+        StopConverter stopConverter = new StopConverter();
+        return stopConverter.cursorToDataList(cursor);
     }
 
     /**

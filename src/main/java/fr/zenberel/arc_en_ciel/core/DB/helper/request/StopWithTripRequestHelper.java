@@ -44,7 +44,7 @@ public class StopWithTripRequestHelper extends AbstractRequestHelper<StopWithTri
                         "ON trips.service_id = calendar_date.service_id AND calendar_date.date='"+row_ids[2]+"' "+
                         "WHERE "+this.getSelection(0)+" ORDER BY stoptimes.departure_time";
 
-        String rwos = "";
+        String rows = "";
         // day holds a date string, row_ids[2], and is compared with calendar_date.date. The
         // weekday name used for the calendar flags is dayOfWeek, the weekday of that date.
         String day = row_ids[2];
@@ -53,9 +53,9 @@ public class StopWithTripRequestHelper extends AbstractRequestHelper<StopWithTri
         SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.US);
         String dayOfWeek = format.format(cal.getTime()).toLowerCase();
         // Builds a space-separated copy of the bind values for the log only.
-        for (String item:row_ids) rwos +=" "+item;
+        for (String item:row_ids) rows +=" "+item;
         Logger.info("query  %s",nameRequest);
-        Logger.info("rwos   %s",rwos);
+        Logger.info("rows   %s",rows);
 
 
         Cursor cursor = db.rawQuery(nameRequest, row_ids);

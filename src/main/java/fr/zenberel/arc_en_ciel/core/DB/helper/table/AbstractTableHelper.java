@@ -65,14 +65,14 @@ public abstract class AbstractTableHelper<E> extends AbstractDBHelper<E> {
      * @return
      */
     public List<E> getAll() {
-        Cursor c = db.query(getTable(), getColums(), null, null, null, null, null);
+        Cursor c = db.query(getTable(), getColumns(), null, null, null, null, null);
         return cursorToDataList(c);
     }
 
     public List<E> getPart(int i) {
         Cursor c;
         // limite "offset,nombre" : blocs de 1000 elements
-        c = db.query(getTable(), getColums(), null, null, null, null, null, String.valueOf((i * 1000) + "," + 1000));
+        c = db.query(getTable(), getColumns(), null, null, null, null, null, (i * PART_LIMIT) + "," + PART_LIMIT);
         return cursorToDataList(c);
     }
 
@@ -83,7 +83,7 @@ public abstract class AbstractTableHelper<E> extends AbstractDBHelper<E> {
      * @return
      */
     public List<E> get(String... row_ids) {
-        Cursor c = db.query(true, getTable(), getColums(), getSelection(row_ids.length), row_ids, null, null, null, null);
+        Cursor c = db.query(true, getTable(), getColumns(), getSelection(row_ids.length), row_ids, null, null, null, null);
         return cursorToDataList(c);
     }
 
@@ -164,7 +164,7 @@ public abstract class AbstractTableHelper<E> extends AbstractDBHelper<E> {
 
     public abstract E cursorToData(Cursor c);
 
-    protected abstract String[] getColums();
+    protected abstract String[] getColumns();
 
     @Override
     public String toString() {

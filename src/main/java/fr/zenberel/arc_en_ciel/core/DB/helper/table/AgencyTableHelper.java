@@ -90,7 +90,7 @@ public class AgencyTableHelper extends AbstractTableHelper<Agency>{
 
 
 	@Override
-	protected String[] getColums() {
+	protected String[] getColumns() {
 		// _id is not read back, so cursorToData reads agency_id at index 0 through agency_phone at
 		// 5.
 		return new String[]{ KEY_AGENCYID,KEY_AGENCYNAME,KEY_AGENCYURL, KEY_AGENCYTIMEZONE,KEY_AGENCYLANG,KEY_AGENCYPHONE};

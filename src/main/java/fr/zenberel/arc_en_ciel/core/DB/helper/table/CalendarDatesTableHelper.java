@@ -62,7 +62,7 @@ public class CalendarDatesTableHelper extends AbstractTableHelper<CalendarDates 
 	}
 
 	@Override
-	protected String[] getColums() {
+	protected String[] getColumns() {
 		return new String[]{KEY_SERVICE_ID, KEY_DATE,KEY_EXCEPTION_TYPE};
 	}
 

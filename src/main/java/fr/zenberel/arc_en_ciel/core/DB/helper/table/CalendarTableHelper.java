@@ -100,7 +100,7 @@ public class CalendarTableHelper extends AbstractTableHelper<Calendar > {
 	}
 
 	@Override
-	protected String[] getColums() {
+	protected String[] getColumns() {
 		// cursorToData reads by index, so this order fixes indices 0 to 9.
 		return new String[]{KEY_SERVICEID,KEY_MONDAY,KEY_TUESDAY,KEY_WEDNESDAY, KEY_THURSDAY,KEY_FRIDAY,KEY_SATURDAY,KEY_SUNDAY,KEY_START_DATE,KEY_END_DATE};
 	}

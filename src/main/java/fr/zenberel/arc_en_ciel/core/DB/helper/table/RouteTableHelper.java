@@ -18,7 +18,7 @@ public class RouteTableHelper extends AbstractTableHelper<Route>{
 	/** Champ de l'id de route dans la table des Routes*/
 	public static final String KEY_ROUTEID = "route_id";
 	/** Nom du champ de l'agence , cle etrangere  */
-	public static final String KEY_AGNECYID = "agency_id";
+	public static final String KEY_AGENCYID = "agency_id";
 	/** Champ des initial de la Route */
 	public static final String KEY_ROUTE_SHORT_NAME ="route_short_name";
 	/** Champ du nom long de la route */
@@ -50,7 +50,7 @@ public class RouteTableHelper extends AbstractTableHelper<Route>{
 	public void insertNormal(Route data) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_ROUTEID, data.getRoute_id());
-		initialValues.put(KEY_AGNECYID, data.getAgency_id());
+		initialValues.put(KEY_AGENCYID, data.getAgency_id());
 		initialValues.put(KEY_ROUTE_SHORT_NAME, data.getRoute_short_name());
 		initialValues.put(KEY_ROUTE_LONG_NAME, data.getRoute_long_name());
 		initialValues.put(KEY_ROUTE_TYPE, data.getRoute_type());
@@ -87,8 +87,8 @@ public class RouteTableHelper extends AbstractTableHelper<Route>{
 	}
 
 	@Override
-	protected String[] getColums() {
-		return new String[]{KEY_ROUTEID, KEY_AGNECYID, KEY_ROUTE_SHORT_NAME, KEY_ROUTE_LONG_NAME, KEY_ROUTE_TYPE, KEY_ROUTE_COLOR, KEY_ROUTE_TEXTCOLOR};
+	protected String[] getColumns() {
+		return new String[]{KEY_ROUTEID, KEY_AGENCYID, KEY_ROUTE_SHORT_NAME, KEY_ROUTE_LONG_NAME, KEY_ROUTE_TYPE, KEY_ROUTE_COLOR, KEY_ROUTE_TEXTCOLOR};
 	}
 
 
@@ -108,21 +108,21 @@ public class RouteTableHelper extends AbstractTableHelper<Route>{
 		// One placeholder for the agency, then one LIKE per further id. rowSize 1 gives
 		// "agency_id=? ". rowSize 3 gives "agency_id=? AND (route_id LIKE ? OR route_id LIKE ?)".
 		// rowSize 0 still yields one placeholder.
-		String king = KEY_AGNECYID+"=? ";
+		String selection = KEY_AGENCYID+"=? ";
 		int i=0;
 		if(rowSize>1){
-			king+= "AND ("+KEY_ROUTEID+" LIKE ?";
+			selection+= "AND ("+KEY_ROUTEID+" LIKE ?";
 		}
 		// Starts at 2: argument 0 is the agency, and argument 1 already has its LIKE inside the
 		// opening parenthesis.
 		i=2;
 		for (; i < rowSize; i++) {
-			king +=" OR "+KEY_ROUTEID+" LIKE ?";
+			selection +=" OR "+KEY_ROUTEID+" LIKE ?";
 		}
 		if(rowSize>1){
-			king+=")";
+			selection+=")";
 		}
-		return king ;
+		return selection ;
 	}
 
 }

@@ -93,7 +93,7 @@ public class StopTableHelper extends AbstractTableHelper<Stop >{
 
 
 	@Override
-	protected String[] getColums() {
+	protected String[] getColumns() {
 		// stop_comparable_name is not read back, so cursorToData finds lat at 3, lon at 4 and
 		// location type at 5.
 		return new String[]{KEY_STOP_ID, KEY_AGENCY_ID, KEY_STOPNAME, KEY_STOPLAT,KEY_STOPLON,KEY_LOCATIONTYPE};

@@ -57,7 +57,7 @@ public class StopTimesTableHelper extends AbstractTableHelper<StopTimes> {
             + " ON " + STOP_TIMES_TABLE + " ( " + KEY_STOP_ID + " )";
 
     @Override
-    protected String[] getColums() {
+    protected String[] getColumns() {
         return new String[]{KEY_TRIP_ID, KEY_ARRIVAL_TIME, KEY_DEPARTURE_TIME, KEY_STOP_ID, KEY_STOP_SEQUENCE, KEY_PICKUP_TYPE};
     }
 

@@ -77,12 +77,12 @@ public class TripServiceTableHelper extends AbstractTableHelper<TripService> {
     }
 
     @Override
-    protected String[] getColums() {
+    protected String[] getColumns() {
         return new String[]{KEY_ROUTE_SHORT_NAME, KEY_TRIP_SHORTNAME, KEY_RUNNING_DAYS};
     }
 
     /**
-     * Reads by position, so the cursor must follow the getColums order. A SELECT * cursor would
+     * Reads by position, so the cursor must follow the getColumns order. A SELECT * cursor would
      * put trip_service_id at index 0.
      */
     @Override

@@ -45,7 +45,7 @@ public class TripTableHelper extends AbstractTableHelper<Trip> {
                     + KEY_TRIP_SHORTNAME + " STRING" + " , "
                     + KEY_DIRECTION_ID + " DOUBLE" + ")" + ";";
     @Override
-    protected String[] getColums() {
+    protected String[] getColumns() {
         return new String[]{KEY_ROUTE_ID, KEY_SERVICE_ID, KEY_TRIP_ID, KEY_TRIP_HEADSIGN, KEY_TRIP_SHORTNAME, KEY_DIRECTION_ID};
     }
 
@@ -69,7 +69,7 @@ public class TripTableHelper extends AbstractTableHelper<Trip> {
 
 
     /**
-     * Reads by position, so the cursor must follow the getColums order: route_id, service_id,
+     * Reads by position, so the cursor must follow the getColumns order: route_id, service_id,
      * trip_id, headsign, short name, direction.
      */
     @Override

@@ -1,4 +1,4 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import fr.zenberel.arc_en_ciel.core.model.navitia.Journeys;
 import fr.zenberel.arc_en_ciel.utils.rest.AbstractRestClientProxy;
@@ -9,10 +9,10 @@ import org.androidannotations.annotations.rest.RestService;
 import org.springframework.web.client.RestTemplate;
 
 @EBean
-public class NavitioRestClientProxy extends AbstractRestClientProxy {
+public class NavitiaRestClientProxy extends AbstractRestClientProxy {
 
 	@RestService
-	NavitioRestClient restClient;
+	NavitiaRestClient restClient;
 
 	/**
 	 * The call runs inside the inherited execute, which is where RestException reaches callers.
@@ -21,8 +21,7 @@ public class NavitioRestClientProxy extends AbstractRestClientProxy {
 		return execute(new SimpleRestExecutor<Journeys>() {
 			@Override
 			public Journeys execute() {
-				Journeys result_ = restClient.getJourney(start, destination, date, dateType);
-				return result_;
+				return restClient.getJourney(start, destination, date, dateType);
 			}
 		});
 	}

@@ -1,4 +1,4 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public final class RestManager_
     }
 
     private void init_() {
-        restClient = NavitioRestClientProxy_.getInstance_(context_);
+        restClient = NavitiaRestClientProxy_.getInstance_(context_);
         cacheManager = CacheManager_.getInstance_(context_);
     }
 

@@ -1,7 +1,7 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import fr.zenberel.arc_en_ciel.core.model.navitia.Journeys;
-import fr.zenberel.arc_en_ciel.core.rest.navitio.Event.JourneyFetchedEvent;
+import fr.zenberel.arc_en_ciel.core.rest.navitia.Event.JourneyFetchedEvent;
 import fr.zenberel.arc_en_ciel.utils.cache.CacheManager;
 import fr.zenberel.arc_en_ciel.utils.cache.CacheStrategy;
 import fr.zenberel.arc_en_ciel.utils.rest.exception.RestException;
@@ -18,7 +18,7 @@ public class RestManager {
     private static final String ITINARY_JOURNEY_KEY = "ITINARY_JOURNEY";
 
     @Bean
-    NavitioRestClientProxy restClient;
+    NavitiaRestClientProxy restClient;
     @Bean
     CacheManager cacheManager;
 
@@ -26,15 +26,9 @@ public class RestManager {
         cacheManager.execute(ITINARY_JOURNEY_KEY + "_" + start + "_" + destination + "_" + date + "_" + dateType, cacheStrategy, JourneyFetchedEvent.class, new CacheManager.AsyncExecutor<JourneyFetchedEvent>() {
             @Override
             public JourneyFetchedEvent execute() throws Exception {
-                JourneyFetchedEvent result1 = null;
-                try {
-                    // A RestException, like any other, leaves execute for the cache manager, which
-                    // reports it once through onDataNotRetrieved.
-                    result1 = new JourneyFetchedEvent(loadJourney(start,destination, date, dateType));
-                } catch (RestException e) {
-                    throw e;
-                }
-                return result1;
+                // A RestException, like any other, leaves execute for the cache manager, which
+                // reports it once through onDataNotRetrieved.
+                return new JourneyFetchedEvent(loadJourney(start,destination, date, dateType));
             }
         }, cacheCallback);
 }

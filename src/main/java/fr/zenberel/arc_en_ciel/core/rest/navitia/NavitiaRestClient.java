@@ -1,4 +1,4 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import fr.zenberel.arc_en_ciel.core.model.navitia.Journeys;
 import fr.zenberel.arc_en_ciel.core.rest.HeadersRequestInterceptor;
@@ -16,7 +16,7 @@ import org.springframework.web.client.RestTemplate;
  */
 @Rest(rootUrl = "https://api.navitia.io/v1/", converters = {CustomJacksonHttpMessageConverter.class, FormHttpMessageConverter.class,
 MappingJackson2HttpMessageConverter.class }, interceptors = {HeadersRequestInterceptor.class})
-public interface NavitioRestClient {
+public interface NavitiaRestClient {
 
     // Each {name} is filled from the argument of that name. min_nb_journeys=3 and
     // max_duration_to_pt=600 are fixed for every request.

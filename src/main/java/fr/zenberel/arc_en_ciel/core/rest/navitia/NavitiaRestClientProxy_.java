@@ -1,17 +1,17 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import android.content.Context;
 
 import fr.zenberel.arc_en_ciel.utils.rest.interceptor.CommonHeadersInterceptor_;
 import fr.zenberel.arc_en_ciel.utils.rest.interceptor.MyAuthInterceptor_;
 
-public final class NavitioRestClientProxy_
-    extends NavitioRestClientProxy
+public final class NavitiaRestClientProxy_
+    extends NavitiaRestClientProxy
 {
 
     private Context context_;
 
-    private NavitioRestClientProxy_(Context context) {
+    private NavitiaRestClientProxy_(Context context) {
         context_ = context;
         init_();
     }
@@ -19,12 +19,12 @@ public final class NavitioRestClientProxy_
     /**
      * Builds a new proxy and client on every call, so nothing is shared.
      */
-    public static NavitioRestClientProxy_ getInstance_(Context context) {
-        return new NavitioRestClientProxy_(context);
+    public static NavitiaRestClientProxy_ getInstance_(Context context) {
+        return new NavitiaRestClientProxy_(context);
     }
 
     private void init_() {
-        restClient = new NavitioRestClient_(context_);
+        restClient = new NavitiaRestClient_(context_);
         context = context_;
         myAuthInterceptor = MyAuthInterceptor_.getInstance_(context_);
         commonHeadersInterceptor = CommonHeadersInterceptor_.getInstance_(context_);

@@ -1,4 +1,4 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio.Event;
+package fr.zenberel.arc_en_ciel.core.rest.navitia.Event;
 
 import fr.zenberel.arc_en_ciel.core.model.navitia.Journeys;
 import fr.zenberel.arc_en_ciel.utils.cache.CacheableEvent;

@@ -1,4 +1,4 @@
-package fr.zenberel.arc_en_ciel.core.rest.navitio;
+package fr.zenberel.arc_en_ciel.core.rest.navitia;
 
 import android.content.Context;
 
@@ -16,15 +16,15 @@ import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
-public final class NavitioRestClient_
-    implements NavitioRestClient
+public final class NavitiaRestClient_
+    implements NavitiaRestClient
 {
 
 
     private RestTemplate restTemplate;
     private String rootUrl;
 
-    public NavitioRestClient_(Context context) {
+    public NavitiaRestClient_(Context context) {
         restTemplate = new RestTemplate();
         rootUrl = "https://api.navitia.io/v1/";
         // These three come after the defaults the no-argument RestTemplate already registers, and
