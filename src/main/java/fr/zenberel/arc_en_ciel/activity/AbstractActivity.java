@@ -129,9 +129,7 @@ public class AbstractActivity extends ActionBarActivity implements NavigationAct
             if (backButtonCount >= 1) {
                 finish();
             } else {
-                if (this != null) {
-                    Crouton.makeText(this, R.string.press_back, CustomStyle.getStyle()).show();
-                }
+                Crouton.makeText(this, R.string.press_back, CustomStyle.getStyle()).show();
 
                 // reset the press counter if back is not pressed again in time
                 Handler handler = new Handler();

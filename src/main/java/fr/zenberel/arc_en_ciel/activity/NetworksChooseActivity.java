@@ -10,7 +10,6 @@ import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.core.DB.helper.table.AgencyTableHelper;
 import fr.zenberel.arc_en_ciel.core.data.DataManager;
 import fr.zenberel.arc_en_ciel.core.model.Agency;
-import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.ui.adapter.NetworkHomeAdapter;
 import fr.zenberel.arc_en_ciel.ui.view.NetworkLineView;
 import fr.zenberel.arc_en_ciel.utils.CustomStyle;
@@ -69,10 +68,10 @@ public class NetworksChooseActivity extends Activity implements NetworkLineView.
             @Override
             public void onRetrieveData(List<Agency> data) {
                 NetworkPreferencesUtils.getInstance().storePreference(NetworksChooseActivity.this, data.get(position).getAgency_id());
-                int color = ((Network) NetworkFactory.getAllNetWorks().get(position)).getColorRes();
+                int color = NetworkFactory.getAllNetWorks().get(position).getColorRes();
                 progressWheel.setBarColor(getResources().getColor(color));
                 startProgressWheel();
-                NetworkPreferencesUtils.getInstance().storePreference(NetworksChooseActivity.this, ((Network) NetworkFactory.getAllNetWorks().get(position)).getId());
+                NetworkPreferencesUtils.getInstance().storePreference(NetworksChooseActivity.this, NetworkFactory.getAllNetWorks().get(position).getId());
             }
 
             @Override
@@ -93,9 +92,9 @@ public class NetworksChooseActivity extends Activity implements NetworkLineView.
         BookmarkUtils.clear();
         CacheUtils.clear();
         //start main and close activity
-        MainActivity_.intent(this).network((Network) NetworkFactory.getAllNetWorks().get(currentPosition)).start();
+        MainActivity_.intent(this).network(NetworkFactory.getAllNetWorks().get(currentPosition)).start();
         // Sets the colour CustomStyle uses for later Crouton messages.
-        CustomStyle.initColor(((Network) NetworkFactory.getAllNetWorks().get(currentPosition)).getColorRes());
+        CustomStyle.initColor(NetworkFactory.getAllNetWorks().get(currentPosition).getColorRes());
         finish();
     }
 

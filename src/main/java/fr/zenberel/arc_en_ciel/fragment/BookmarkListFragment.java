@@ -1,5 +1,6 @@
 package fr.zenberel.arc_en_ciel.fragment;
 
+import android.os.Build;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -73,7 +74,7 @@ public class BookmarkListFragment extends BaseListFragment<BookmarkItem> impleme
 		mUndoBarController = new UndoBarController(undobar, this);
 		// Swipe-to-dismiss is installed only on API level 12 and above. Older devices use only
 		// selection and delete.
-		if(DeviceUtils.isAndroidVersionAtLeast(12)){
+		if(DeviceUtils.isAndroidVersionAtLeast(Build.VERSION_CODES.HONEYCOMB_MR1)){
 			SwipeDismissListViewTouchListener touchListener = new SwipeDismissListViewTouchListener(listView,new SwipeDismissListViewTouchListener.DismissCallbacks() {
 
 	                @Override
@@ -252,9 +253,9 @@ public class BookmarkListFragment extends BaseListFragment<BookmarkItem> impleme
     public ArrayList<Stop> getStopFromStopTimes(List<StopTimes> stopTimeses)
     {
         ArrayList<Stop> stopList=new ArrayList<Stop>();
-        for (StopTimes stopTimese : stopTimeses)
+        for (StopTimes stopTimes : stopTimeses)
         {
-            stopList.add(stopTimese.getStop());
+            stopList.add(stopTimes.getStop());
         }
         return stopList;
     }

@@ -94,13 +94,13 @@ public class ItinaryChoiceStopFragment extends AbstractModuleFragment {
     private void retrieveBookmark(String query) {
         // Each query starts a fresh list, so results from an earlier query are not kept.
         adapterList = new ArrayList<>();
-        List<StopBookmark> bookmarkPointARetourList = BookmarkUtils.getInstance(getActivity()).getAllStop();
+        List<StopBookmark> stopBookmarks = BookmarkUtils.getInstance(getActivity()).getAllStop();
 
         // The bookmark header only appears when at least one bookmark exists.
-        if ((bookmarkPointARetourList != null) && bookmarkPointARetourList.size() > 0) {
-            Collections.sort(bookmarkPointARetourList);
+        if ((stopBookmarks != null) && stopBookmarks.size() > 0) {
+            Collections.sort(stopBookmarks);
             adapterList.add(new ItemHeader(getResources().getString(R.string.my_bookmark)));
-            for (StopBookmark stopBookmark : bookmarkPointARetourList) {
+            for (StopBookmark stopBookmark : stopBookmarks) {
                 Stop stop = stopBookmark.getStop();
                 String stopName = TextUtils.removeAccents(stop.getName()).toLowerCase();
                 // Matching ignores accents and case, so "gare" matches "Gare".

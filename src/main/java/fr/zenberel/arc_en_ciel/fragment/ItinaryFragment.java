@@ -350,7 +350,7 @@ public class ItinaryFragment extends AbstractModuleFragment {
                 String dateType;
                 // A null date type, meaning "now" was chosen, is sent as a departure search.
                 if (itinaryDate.getDateType() == null) {
-                    dateType = "departure";
+                    dateType = ItinaryDate.START_AT;
                 } else {
                     dateType = itinaryDate.getDateType();
                 }

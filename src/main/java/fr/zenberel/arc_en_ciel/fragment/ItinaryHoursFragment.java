@@ -1,5 +1,6 @@
 package fr.zenberel.arc_en_ciel.fragment;
 
+import android.graphics.Typeface;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.core.model.GroupItinaryHours;
+import fr.zenberel.arc_en_ciel.core.model.ItinaryDate;
 import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.ui.adapter.StickyItinaryHoursAdapter;
 import fr.zenberel.arc_en_ciel.utils.DrawableUtils;
@@ -76,7 +78,7 @@ public class ItinaryHoursFragment extends AbstractModuleFragment implements Expa
         // The preference is 1-based, so id 1 is element 0.
         Network network = NetworkFactory.getAllNetWorks().get(networkId -1);
 
-        validateItinaryHours.setTypeface(FontUtils.getTypeface(FontUtils.FontType.LIGHT), 0);
+        validateItinaryHours.setTypeface(FontUtils.getTypeface(FontUtils.FontType.LIGHT), Typeface.NORMAL);
 
         DrawableUtils.applyDrawable(getResources().getDrawable(ResourcesUtils.findDrawableWithString(getActivity(),
                 "fond_de_carte_splash_" + network.getId())), layoutItinaryHours);
@@ -111,10 +113,10 @@ public class ItinaryHoursFragment extends AbstractModuleFragment implements Expa
         // non-null because ItinaryFragment creates it before this screen can be opened.
         if(listView.isGroupExpanded(GroupItinaryHours.START_ID.ordinal())) {
             ItinaryFragment.itinaryDate.setDateTime(adapter.getDateTimeFromGroup(GroupItinaryHours.START_ID.ordinal()));
-            ItinaryFragment.itinaryDate.setDateType("departure");
+            ItinaryFragment.itinaryDate.setDateType(ItinaryDate.START_AT);
         } else if(listView.isGroupExpanded(GroupItinaryHours.ARRIVAL_ID.ordinal())) {
             ItinaryFragment.itinaryDate.setDateTime(adapter.getDateTimeFromGroup(GroupItinaryHours.ARRIVAL_ID.ordinal()));
-            ItinaryFragment.itinaryDate.setDateType("arrival");
+            ItinaryFragment.itinaryDate.setDateType(ItinaryDate.END_AT);
         } else {
             ItinaryFragment.itinaryDate.setDateTime(null);
             ItinaryFragment.itinaryDate.setDateType(null);

@@ -85,7 +85,7 @@ public class ItinaryResultJourneysFragment extends BaseListFragment<Journey> {
                 // Clearing first keeps a repeated callback from listing journeys twice.
                 adapter.clear();
 
-                ArrayList<Journey> tmp = new ArrayList<Journey>();
+                ArrayList<Journey> publicTransportJourneys = new ArrayList<Journey>();
                 // Only journeys with at least one public transport section are kept; walk-only
                 // journeys are dropped.
                 for(final Journey currentJourney : journeys.getJourneys()) {
@@ -97,11 +97,11 @@ public class ItinaryResultJourneysFragment extends BaseListFragment<Journey> {
                     }
 
                     if(add) {
-                        tmp.add(currentJourney);
+                        publicTransportJourneys.add(currentJourney);
                     }
 
                 }
-                adapter.addAll(tmp);
+                adapter.addAll(publicTransportJourneys);
 
             }
 

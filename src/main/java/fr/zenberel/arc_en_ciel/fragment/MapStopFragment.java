@@ -172,7 +172,7 @@ public class MapStopFragment extends MapFragment {
             public void onError(String msg) {
 
             }
-        }, (NetworkPreferencesUtils.getInstance().getNetworkAgencyPreference(getActivity())));
+        }, NetworkPreferencesUtils.getInstance().getNetworkAgencyPreference(getActivity()));
     }
 
     /**
@@ -188,7 +188,6 @@ public class MapStopFragment extends MapFragment {
                 // Groups the returned rows by stop id. createPager reads only the tapped stop's
                 // entry.
                 Map<String, List<Route>> stopRouteMap = new HashMap<String, List<Route>>();
-                stopRouteMap.clear();
                 for (StopRoute stopRoute : data) {
                     if (stopRouteMap.get(stopRoute.getStopId()) == null) {
                         stopRouteMap.put(stopRoute.getStopId(), new ArrayList<Route>());
@@ -402,8 +401,8 @@ public class MapStopFragment extends MapFragment {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                journeyRouteStopMapAdapter.setPositionSelected(arg0);
+            public void onPageSelected(int position) {
+                journeyRouteStopMapAdapter.setPositionSelected(position);
                 journeyRouteStopMapAdapter.notifyDataSetChanged();
             }
 

@@ -47,7 +47,7 @@ public class NewsInfoPagerFragment extends BasePagerFragment {
 
         // The stored network preference is 1-based: a value of 1 picks the first network, so it is
         // shifted down by one to index the list.
-        Network networkModel = (Network) NetworkFactory.getAllNetWorks().get(network - 1);
+        Network networkModel = NetworkFactory.getAllNetWorks().get(network - 1);
         int color = networkModel.getColorRes();
 
         pager_title_strip.setBackgroundColor(getResources().getColor(color));
@@ -107,9 +107,9 @@ public class NewsInfoPagerFragment extends BasePagerFragment {
                     // A timeout is reported as having no connection. Any other failure gets the
                     // generic connection error.
                     if (e instanceof SocketTimeoutException) {
-                        Crouton.makeText(getActivity(), fr.zenberel.arc_en_ciel.R.string.no_connection, CustomStyle.getStyle()).show();
+                        Crouton.makeText(getActivity(), R.string.no_connection, CustomStyle.getStyle()).show();
                     } else {
-                        Crouton.makeText(getActivity(), fr.zenberel.arc_en_ciel.R.string.error_connection, CustomStyle.getStyle()).show();
+                        Crouton.makeText(getActivity(), R.string.error_connection, CustomStyle.getStyle()).show();
                     }
                 }
             }

@@ -52,7 +52,7 @@ public class RoutesListFragment extends BaseListFragment<Route> {
         int network = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
 
         // The network preference is 1-based, so a value of 1 selects the first network.
-        Network networkModel = (Network) NetworkFactory.getAllNetWorks().get(network - 1);
+        Network networkModel = NetworkFactory.getAllNetWorks().get(network - 1);
         int color = networkModel.getColorRes();
 
         progressWheel.setBarColor(getResources().getColor(color));
@@ -174,10 +174,10 @@ public class RoutesListFragment extends BaseListFragment<Route> {
         MenuItemCompat.setActionView(searchItem, searchView);
 
         // The SearchView's inner text views are found by type and turned white.
-        List<TextView> lists = TextViewSearchUtils.findChildrenByClass(searchView, TextView.class);
+        List<TextView> textViews = TextViewSearchUtils.findChildrenByClass(searchView, TextView.class);
 
-        for (TextView list : lists) {
-            list.setTextColor(Color.WHITE);
+        for (TextView textView : textViews) {
+            textView.setTextColor(Color.WHITE);
         }
 
         searchView.setOnQueryTextListener(queryListener);

@@ -50,9 +50,9 @@ public class SearchFragment extends AbstractModuleFragment {
 
         // The entries are copied into a List<OnMapItem> because List<OnMapSearchItem> cannot be
         // passed where List<OnMapItem> is expected. Rows follow the enum declaration order.
-        List<OnMapSearchItem> onMapSocialItems = Arrays.asList(OnMapSearchItem.values());
+        List<OnMapSearchItem> onMapSearchItems = Arrays.asList(OnMapSearchItem.values());
         List<OnMapItem> onMapItems = new ArrayList<>();
-        onMapItems.addAll(onMapSocialItems);
+        onMapItems.addAll(onMapSearchItems);
 
         adapter.addAll(onMapItems);
         listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package fr.zenberel.arc_en_ciel.fragment;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class SettingsFragment extends BaseListFragment<Route> implements View.On
     public void afterViews() {
 
         // The header is added before setAdapter, which older ListView versions require.
-        View header = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settings_header, null);
+        View header = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settings_header, null);
 
         TextView headerText = (TextView) header.findViewById(R.id.settings_header_title);
         FontUtils.setFont(FontUtils.FontType.LIGHT, headerText);
@@ -94,7 +95,7 @@ public class SettingsFragment extends BaseListFragment<Route> implements View.On
         int network = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
 
         // The network preference is 1-based: 1 selects the first network.
-        Network networkModel = (Network) NetworkFactory.getAllNetWorks().get(network - 1);
+        Network networkModel = NetworkFactory.getAllNetWorks().get(network - 1);
         int color = networkModel.getColorRes();
 
         progressWheel.setBarColor(getResources().getColor(color));
@@ -221,20 +222,20 @@ public class SettingsFragment extends BaseListFragment<Route> implements View.On
             if (ConnectivityUtils.isConnected(getActivity())) {
                 // The adapter's map is copied so that it stays unchanged until the server
                 // confirms.
-                Map<Route, Boolean> tmpMap = new HashMap<>();
-                tmpMap.putAll(settingsAdapter.getCheckedMap());
+                Map<Route, Boolean> routesToRegister = new HashMap<>();
+                routesToRegister.putAll(settingsAdapter.getCheckedMap());
                 // The new state is the inverse of the stored one.
-                boolean itemIsChecked = SettingsUtils.getIsChecked(getActivity(), item.getRoute_id()) ? false : true;
+                boolean itemIsChecked = !SettingsUtils.getIsChecked(getActivity(), item.getRoute_id());
 
                 if (itemIsChecked) {
-                    tmpMap.put(item, true);
+                    routesToRegister.put(item, true);
                 } else {
                     // Unchecking drops the route, so the request carries only the routes that stay
                     // subscribed.
-                    tmpMap.remove(item);
+                    routesToRegister.remove(item);
                 }
 
-                MultiValueMap<String, Object> data = createPushRegisterParameters(tmpMap);
+                MultiValueMap<String, Object> data = createPushRegisterParameters(routesToRegister);
                 registerPush(data, item);
             } else {
                 showMessage(getString(R.string.no_connection_to_send_alerts), 1);

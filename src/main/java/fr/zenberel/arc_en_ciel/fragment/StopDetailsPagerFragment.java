@@ -10,7 +10,6 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.analytics.TrackerCustom;
-import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.core.model.Stop;
 import fr.zenberel.arc_en_ciel.ui.adapter.StopDetailsPagerAdapter;
 import fr.zenberel.arc_en_ciel.utils.CustomStyle;
@@ -74,7 +73,7 @@ public class StopDetailsPagerFragment extends BasePagerFragment implements ViewP
         Logger.info("afterView");
         currentStop = stopList.get(index);
         int networkIndex = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
-        int color = ((Network) NetworkFactory.getAllNetWorks().get(networkIndex - 1)).getColorRes();
+        int color = NetworkFactory.getAllNetWorks().get(networkIndex - 1).getColorRes();
         pager_title_strip.setBackgroundColor(getResources().getColor(color));
         progressWheel.setBarColor(getResources().getColor(color));
 

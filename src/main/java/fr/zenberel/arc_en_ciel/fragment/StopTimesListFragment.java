@@ -319,8 +319,8 @@ public class StopTimesListFragment extends AbstractModuleFragment {
      */
     public ArrayList<Stop> getStopFromStopTimes(List<StopTimes> stopTimeses) {
         ArrayList<Stop> stopList = new ArrayList<>();
-        for (StopTimes sb : stopTimeses) {
-            stopList.add(sb.getStop());
+        for (StopTimes stopTimes : stopTimeses) {
+            stopList.add(stopTimes.getStop());
         }
         return stopList;
     }

@@ -319,12 +319,12 @@ public class StopTimesPagerFragment extends AbstractModuleFragment {
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-                    Logger.info("i %s i2 %s i3 %s", i, i2, i3);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                    Logger.info("year %s month %s day %s", year, monthOfYear, dayOfMonth);
                     Calendar calendar = Calendar.getInstance();
                     // The month is 0-based as Calendar expects. The time of day stays at the
                     // moment of selection.
-                    calendar.set(i, i2, i3);
+                    calendar.set(year, monthOfYear, dayOfMonth);
                     pager.setVisibility(View.GONE);
                     errorTextView.setVisibility(View.GONE);
 

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import fr.zenberel.arc_en_ciel.R;
-import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.utils.DeviceUtils;
 import fr.zenberel.arc_en_ciel.utils.Logger;
 import fr.zenberel.arc_en_ciel.utils.NetworkFactory;
@@ -37,7 +36,7 @@ public class WebviewFragment extends AbstractModuleFragment {
 		final int networkId = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
 		// Network ids start at 1 and the list starts at 0, so id 1 reads index 0. An id outside
 		// the list throws IndexOutOfBoundsException.
-		final int color = ((Network) NetworkFactory.getAllNetWorks().get(networkId - 1)).getColorRes();
+		final int color = NetworkFactory.getAllNetWorks().get(networkId - 1).getColorRes();
 		progressWheel.setBarColor(getResources().getColor(color));
 		webView.getSettings().setJavaScriptEnabled(true);
 		loadData(url);

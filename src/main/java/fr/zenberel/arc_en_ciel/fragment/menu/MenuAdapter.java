@@ -29,7 +29,7 @@ public class MenuAdapter extends AbstractAdapter<ImageAndLabelResources> {
 	 * -1 means no row is highlighted.
 	 */
 	private int currentSelected = -1;
-	private final int networkIndex;
+	private final int networkId;
 	/**
 	 * getItemViewType returns the MenuType ordinal, so this must be at least the number of
 	 * MenuType values. Otherwise view recycling breaks.
@@ -39,7 +39,7 @@ public class MenuAdapter extends AbstractAdapter<ImageAndLabelResources> {
 	public MenuAdapter(Context ctx) {
 		super(ctx, null);
 		// The network is read once here. A later change only shows in a new adapter.
-		networkIndex = NetworkPreferencesUtils.getInstance().getNetworkPreference(ctx);
+		networkId = NetworkPreferencesUtils.getInstance().getNetworkPreference(ctx);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class MenuAdapter extends AbstractAdapter<ImageAndLabelResources> {
 			holder.picto = (ImageView) convertView.findViewById(R.id.menu_picto);
 			holder.pictoOther = (ImageView) convertView.findViewById(R.id.menu_picto_other);
 			holder.text = (TextView) convertView.findViewById(R.id.menu_textView);
-			holder.divider = (View) convertView.findViewById(R.id.divider);
+			holder.divider = convertView.findViewById(R.id.divider);
 
 			convertView.setTag(holder);
 
@@ -88,8 +88,8 @@ public class MenuAdapter extends AbstractAdapter<ImageAndLabelResources> {
 		if (type == MenuType.TOP) {
 			// The drawable is found by name, so network 2 looks up "top_menu_2". An id of 0 is
 			// treated as not found, and the row keeps its current image.
-			final int drawableId = ResourcesUtils.findDrawableWithString(context, "top_menu_" + networkIndex);
-			Logger.info("networkIndex %d ->d %d", networkIndex, drawableId);
+			final int drawableId = ResourcesUtils.findDrawableWithString(context, "top_menu_" + networkId);
+			Logger.info("networkId %d ->d %d", networkId, drawableId);
 			if (holder.pictoOther != null && drawableId != 0) {
 				holder.pictoOther.setImageResource(drawableId);
 			}

@@ -24,7 +24,7 @@ public final class MenuAdapter_
 	}
 
 	/**
-	 * Only the stored context changes. The networkIndex read in the constructor is kept.
+	 * Only the stored context changes. The networkId read in the constructor is kept.
 	 */
 	public void rebind(Context context) {
 		context_ = context;

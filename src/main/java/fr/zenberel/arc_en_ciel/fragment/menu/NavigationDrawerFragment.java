@@ -281,7 +281,7 @@ public class NavigationDrawerFragment extends Fragment {
 			case PLAN:
 				fragmentBuilder = TiledMapFragment_.builder();
 
-				TrackerCustom.getInstance(getActivity()).trackNetworkMap();
+				tracker.trackNetworkMap();
 				break;
 			case AROUND_ME:
 				fragmentBuilder = MapStopFragment_.builder();
