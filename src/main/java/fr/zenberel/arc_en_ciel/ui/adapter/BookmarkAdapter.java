@@ -162,16 +162,16 @@ public class BookmarkAdapter extends AbstractAdapter<BookmarkItem> {
         // Defaults to HEADER_TYPE. Any item that is neither a StopBookmark nor a Route is a
         // header, and so is position + 1 past the end. This is why the last row never shows a
         // divider.
-        int viewTipe = 0;
+        int viewType = 0;
 
         if (position < getCount()) {
             if (getItem(position) instanceof StopBookmark) {
-                viewTipe = STOP_ITEM_TYPE;
+                viewType = STOP_ITEM_TYPE;
             } else if (getItem(position) instanceof Route) {
-                viewTipe = ROUTE_ITEM_TYPE;
+                viewType = ROUTE_ITEM_TYPE;
             }
         }
-        return viewTipe;
+        return viewType;
     }
 
     private class Holder {

@@ -26,7 +26,7 @@ public class CustomWindowInfoAdapter implements GoogleMap.InfoWindowAdapter {
      * One view is inflated once and reused for every marker. render overwrites its text and colour
      * on each call.
      */
-    private View mymarkerview;
+    private View markerView;
     private final HashMap<String, Integer> mapMarkerIds;
     private List<Stop> stops;
     private int color;
@@ -38,20 +38,20 @@ public class CustomWindowInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
         // When activity is null, nothing is inflated and color stays 0.
         if (activity != null) {
-            mymarkerview = activity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
+            markerView = activity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
             this.activity = activity;
 
             int networkPref = NetworkPreferencesUtils.getInstance().getNetworkPreference(activity);
             // The stored preference is 1-based: preference 1 maps to index 0 of getAllNetWorks.
-            Network network = (Network) NetworkFactory.getAllNetWorks().get(networkPref - 1);
+            Network network = NetworkFactory.getAllNetWorks().get(networkPref - 1);
             color = activity.getResources().getColor(network.getColorRes());
         }
     }
 
     @Override
     public View getInfoWindow(Marker marker) {
-        render(marker, mymarkerview);
-        return mymarkerview;
+        render(marker, markerView);
+        return markerView;
     }
 
     /**

@@ -72,8 +72,7 @@ public class JourneyRouteStopMapAdapter extends AbstractAdapter<Route> {
         if (route != null) {
             holder.textView.setText(route.getRoute_short_name());
 
-            String drawable;
-            drawable = ColorUtils.getColor(route.getRoute_color());
+            String color = ColorUtils.getColor(route.getRoute_color());
 
             holder.imageView.setImageResource(R.drawable.arret_station_carte_complet);
 
@@ -87,7 +86,7 @@ public class JourneyRouteStopMapAdapter extends AbstractAdapter<Route> {
 
             // Color.parseColor throws IllegalArgumentException if the string from ColorUtils is
             // not a colour it can parse. SRC_ATOP tints only the opaque pixels of the picto.
-            holder.imageView.setColorFilter(Color.parseColor(drawable), PorterDuff.Mode.SRC_ATOP);
+            holder.imageView.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
 
         }
 
@@ -108,15 +107,15 @@ public class JourneyRouteStopMapAdapter extends AbstractAdapter<Route> {
      * does.
      */
     private Route findRouteWithId(String id) {
-        Route route_temp = null;
+        Route found = null;
         for (Route route : routes) {
             if (id.contains(route.getRoute_id())) {
-                route_temp = route;
+                found = route;
                 break;
             }
         }
 
-        return route_temp;
+        return found;
     }
 
     private class Holder {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.core.model.CategoryRss;
-import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.core.xml.model.AlertItem;
 import fr.zenberel.arc_en_ciel.utils.DateUtils;
 import fr.zenberel.arc_en_ciel.utils.FontUtils;
@@ -41,10 +40,10 @@ public class NewsListAdapter extends AbstractAdapter<AlertItem> {
 
         // The preference counts from 1: value 1 selects the first entry of getAllNetWorks, hence
         // the -1. A stored 0 makes get(-1) throw.
-        int networkIndex = NetworkPreferencesUtils.getInstance().
+        int networkId = NetworkPreferencesUtils.getInstance().
                 getNetworkPreference(context);
-        color = context.getResources().getColor(((Network) NetworkFactory.getAllNetWorks()
-                .get(networkIndex - 1)).getColorRes());
+        color = context.getResources().getColor(NetworkFactory.getAllNetWorks()
+                .get(networkId - 1).getColorRes());
     }
 
     @Override

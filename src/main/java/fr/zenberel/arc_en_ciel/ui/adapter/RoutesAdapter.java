@@ -55,12 +55,12 @@ public class RoutesAdapter extends AbstractAdapter<Route> {
         // split takes a regex, and "/" is matched literally. For example, "Gare / Campus" gives
         // "Gare " (trailing space kept) and "Campus" after trim. Parts after the second are
         // ignored.
-        String[] href_array = route.getRoute_long_name().split(SEPARATOR);
+        String[] routeEnds = route.getRoute_long_name().split(SEPARATOR);
 
         // Without a separator, the whole name is the start and the end is empty.
-        if (href_array.length > 1) {
-            String start = href_array[0];
-            String end = href_array[1].trim();
+        if (routeEnds.length > 1) {
+            String start = routeEnds[0];
+            String end = routeEnds[1].trim();
 
             // GO shows the second part as the start and the first part as the end. Any other
             // direction keeps the name order.
@@ -85,12 +85,11 @@ public class RoutesAdapter extends AbstractAdapter<Route> {
                         holder.routeEndText
                 });
 
-        String drawable;
-        drawable = ColorUtils.getColor(route.getRoute_color());
+        String color = ColorUtils.getColor(route.getRoute_color());
 
         // Color.parseColor throws IllegalArgumentException if the string from ColorUtils is not a
         // colour it can parse.
-        holder.routePicto.setColorFilter(Color.parseColor(drawable), PorterDuff.Mode.SRC_ATOP);
+        holder.routePicto.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
 
         return convertView;
     }

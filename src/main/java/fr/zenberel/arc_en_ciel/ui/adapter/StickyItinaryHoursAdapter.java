@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import fr.zenberel.arc_en_ciel.R;
 import fr.zenberel.arc_en_ciel.core.model.GroupItinaryHours;
-import fr.zenberel.arc_en_ciel.core.model.Network;
 import fr.zenberel.arc_en_ciel.ui.view.DateTimePicker;
 import fr.zenberel.arc_en_ciel.utils.NetworkFactory;
 import fr.zenberel.arc_en_ciel.utils.preferences.NetworkPreferencesUtils;
@@ -124,8 +123,8 @@ public class StickyItinaryHoursAdapter extends BaseExpandableListAdapter {
             if(isExpanded){
                 // The stored preference is 1-based: a value of 1 selects element 0 of
                 // getAllNetWorks().
-                int networkIndex = NetworkPreferencesUtils.getInstance().getNetworkPreference(context);
-                int color = ((Network) NetworkFactory.getAllNetWorks().get(networkIndex - 1)).getColorRes();
+                int networkId = NetworkPreferencesUtils.getInstance().getNetworkPreference(context);
+                int color = NetworkFactory.getAllNetWorks().get(networkId - 1).getColorRes();
                 divider.setBackgroundColor(context.getResources().getColor(color));
             } else{
                 divider.setBackgroundColor(context.getResources().getColor(R.color.itinary_hours_divider_grey));

@@ -57,7 +57,7 @@ public class StopItinaryAdapter extends AbstractAdapter<StopItinaryItem> {
 				convertView = inflater.inflate(R.layout.list_item_stop_itinary_search, parent, false);
 				HolderStop holder_item = new HolderStop();
 				holder_item.stopName = (TextView) convertView.findViewById(R.id.stop_name);
-				holder_item.divider = (View) convertView.findViewById(R.id.divider);
+				holder_item.divider = convertView.findViewById(R.id.divider);
 				convertView.setTag(holder_item);
 			}
 

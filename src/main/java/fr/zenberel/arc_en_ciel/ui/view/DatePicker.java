@@ -36,7 +36,6 @@ public class DatePicker extends NumberPicker {
 
 	private void initPicker() {
 		DateTime now = new DateTime();
-		now.toLocalDate();
 		// Both ends are included, so values 0 to 30 make 31 entries.
 		String[] data = new String[DAYS_AFTER + 1];
 		mapDate = new HashMap<Integer, DateTime>();

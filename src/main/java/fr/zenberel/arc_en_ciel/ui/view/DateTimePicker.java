@@ -47,10 +47,10 @@ public class DateTimePicker extends LinearLayout {
 
 	public void initView(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		int networkIndex = NetworkPreferencesUtils.getInstance().getNetworkPreference(context);
+		int networkId = NetworkPreferencesUtils.getInstance().getNetworkPreference(context);
 		// Every layout returned for a network index must contain datePicker, hoursPicker and
 		// minutesPicker. afterViews uses them with no null check.
-		View v = inflater.inflate(context.getResources().getLayout(NetworkFactory.retrievePickerLayoutById(networkIndex)), null);
+		View v = inflater.inflate(context.getResources().getLayout(NetworkFactory.retrievePickerLayoutById(networkId)), null);
 		datePicker = (DatePicker) v.findViewById(R.id.datePicker);
 		hoursPicker = (NumberPicker) v.findViewById(R.id.hoursPicker);
 		minutesPicker = (NumberPicker) v.findViewById(R.id.minutesPicker);
@@ -171,7 +171,6 @@ public class DateTimePicker extends LinearLayout {
 		if (DateTimeZone.getDefault().isLocalDateTimeGap(localDateTime)) {
 			localDateTime = localDateTime.plusHours(1);
 		}
-		DateTime currentDateTime = localDateTime.toDateTime();
-		return currentDateTime;
+		return localDateTime.toDateTime();
 	}
 }

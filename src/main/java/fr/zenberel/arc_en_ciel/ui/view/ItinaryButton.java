@@ -52,13 +52,13 @@ public class ItinaryButton extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setText(String title2) {
+    public void setText(String text) {
 
-        title.setText(title2);
+        title.setText(text);
     }
 
-    public void setText(int title2) {
-        title.setText(title2);
+    public void setText(int resId) {
+        title.setText(resId);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ItinaryButton extends RelativeLayout {
      * icons' visibility. The listener is read at click time, so setListener may come before or
      * after.
      */
-    public void init(String title, boolean isLoction, boolean isDropdown, int resId) {
+    public void init(String title, boolean isLocation, boolean isDropdown, int resId) {
 
         this.title.setText(title);
 
@@ -78,7 +78,7 @@ public class ItinaryButton extends RelativeLayout {
 
         progressWheel.setBarColor(getResources().getColor(colorRes));
 
-        if (isLoction) {
+        if (isLocation) {
             position.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -3,6 +3,7 @@ package fr.zenberel.arc_en_ciel.ui.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -121,7 +122,7 @@ public class NetworkLineView extends RelativeLayout {
 			public void onGlobalLayout() {
 
 				// Below API 16 only the older removeGlobalOnLayoutListener exists.
-				if (DeviceUtils.isAndroidVersionAtLeast(16)) {
+				if (DeviceUtils.isAndroidVersionAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
 
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				} else {
@@ -152,7 +153,7 @@ public class NetworkLineView extends RelativeLayout {
 			AnimationUtils.setAnimationOut(imageView, listener, width);
 		}
 
-		isOpen = !isOpen ? true : false;
+		isOpen = !isOpen;
 	}
 
 	/**
