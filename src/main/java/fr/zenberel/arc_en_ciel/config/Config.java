@@ -6,7 +6,7 @@ package fr.zenberel.arc_en_ciel.config;
  */
 public class Config {
 
-	public static final String NAVITIO_KEY = "YOUR_NAVITIO_KEY";
+	public static final String NAVITIA_KEY = "YOUR_NAVITIA_KEY";
 	public static final String GA_ID = "YOUR_GA_TRACKING_ID";
 	public static final String MAP_URL = "http://203.0.113.10/map_elements_2.zip";
 

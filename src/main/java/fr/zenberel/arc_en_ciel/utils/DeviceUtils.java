@@ -38,7 +38,7 @@ public class DeviceUtils {
     public static int getDeviceWidth(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int width;
-        if (isAndroidVersionAtLeast(13)) {
+        if (isAndroidVersionAtLeast(Build.VERSION_CODES.HONEYCOMB_MR2)) {
             Point size = new Point();
             display.getSize(size);
             width = size.x;
@@ -52,7 +52,7 @@ public class DeviceUtils {
     public static int getDeviceHeight(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int height;
-        if (isAndroidVersionAtLeast(13)) {
+        if (isAndroidVersionAtLeast(Build.VERSION_CODES.HONEYCOMB_MR2)) {
             Point size = new Point();
             display.getSize(size);
             height = size.y;
@@ -100,7 +100,6 @@ public class DeviceUtils {
 
     public static String getDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = telephonyManager.getDeviceId();
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 }

@@ -29,7 +29,7 @@ public class DownloadManager {
 	private final File cacheDir;
 	private long totalBytesRead;
 	private File downloadingMediaFile;
-	private DownloadTask dt;
+	private DownloadTask downloadTask;
 	private DownloadListener listener;
 	private long fileLength;
 	private boolean keepExtension;
@@ -44,8 +44,8 @@ public class DownloadManager {
 
 	public void startDownloading(String mediaUrl, String name, boolean keepRealName) throws IOException {
 		this.keepExtension = keepRealName;
-		dt = new DownloadTask();
-		dt.execute(mediaUrl, name);
+		downloadTask = new DownloadTask();
+		downloadTask.execute(mediaUrl, name);
 	}
 
 	public boolean fileIsDownloaded(String name) {
@@ -64,8 +64,8 @@ public class DownloadManager {
 	}
 
 	public boolean delete(String file) {
-		if (dt != null) {
-			dt.cancel(true);
+		if (downloadTask != null) {
+			downloadTask.cancel(true);
 		}
 		downloadingMediaFile = new File(cacheDir, file.replace(" ", "_"));
 		if (downloadingMediaFile.exists() && downloadingMediaFile.delete()) {
@@ -80,8 +80,8 @@ public class DownloadManager {
 	}
 
 	public void cancel() {
-		if (dt != null) {
-			dt.cancel(true);
+		if (downloadTask != null) {
+			downloadTask.cancel(true);
 		}
 	}
 

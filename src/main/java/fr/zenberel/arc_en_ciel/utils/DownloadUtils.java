@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import fr.zenberel.arc_en_ciel.config.Config;
+
 import java.io.IOException;
 
 import org.androidannotations.annotations.Background;
@@ -91,7 +93,7 @@ public class DownloadUtils {
                     }
                 });
 
-                downloadManager.startDownloading("http://203.0.113.10/"+ MAP_ELEMENTS_ZIP,MAP_ELEMENTS_ZIP);
+                downloadManager.startDownloading(Config.MAP_URL,MAP_ELEMENTS_ZIP);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class FontUtils {
 	}
 
 	public static void setFont(FontType font, TextView... textViews) {
-		setFont(font, 0, textViews);
+		setFont(font, Typeface.NORMAL, textViews);
 	}
 
 	public static void setFont(FontType fontType, int style, TextView... textViews) {

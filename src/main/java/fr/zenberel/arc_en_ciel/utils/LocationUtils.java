@@ -43,9 +43,9 @@ public abstract class LocationUtils {
 	public static float distance(float lat1, float lng1, float lat2, float lng2){
 		// distanceBetween writes the distance in metres to slot 0. One slot is enough because
 		// bearings are not asked for.
-		float[] resutlts=new float[1];
-		Location.distanceBetween(lat1, lng1, lat2, lng2, resutlts);
-		return resutlts[0];
+		float[] results=new float[1];
+		Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+		return results[0];
 	}
 	
 	/**

@@ -84,7 +84,7 @@ public class NotificationsUtils {
 	public static void progress(int incr) {
 
 		// Does nothing until launchProgressNotification has run.
-		if (mBuilder != null && mBuilder != null && notification != null) {
+		if (mBuilder != null && notification != null) {
 			// Below 100 shows a bar out of 100. At 100 or above, the bar is removed (max 0) and
 			// the completion text replaces the description under the same notification id.
 			if (incr < 100) {

@@ -17,8 +17,7 @@ public class SettingsUtils {
     public static boolean getIsChecked(Context context, String routeId) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // A route never toggled reads as false.
-        boolean value = sharedPref.getBoolean(routeId, false);
-        return value;
+        return sharedPref.getBoolean(routeId, false);
     }
     
     public static boolean setChecked(Context context, Route route) {

@@ -137,15 +137,15 @@ public class CacheManager {
             if (result != null) {
                 foundFromCache = true;
                 result.setCached(true);
-                Logger.info("timeBetwenThenAndNowInMin %d", timeBetwenThenAndNowInMin(result.getCachedDate(), date));
+                Logger.info("timeBetweenThenAndNowInMin %d", timeBetweenThenAndNowInMin(result.getCachedDate(), date));
                 // Age is whole minutes and must exceed the limit. An entry cached 659 s ago gives
                 // 10, which is not above 10, so it is still delivered.
-                if (strategy == CacheStrategy.ASYNC_IF_NEEDED_MANIFEST && timeBetwenThenAndNowInMin(result.getCachedDate(), date) > CACHE_DURATION_MANIFEST) {
+                if (strategy == CacheStrategy.ASYNC_IF_NEEDED_MANIFEST && timeBetweenThenAndNowInMin(result.getCachedDate(), date) > CACHE_DURATION_MANIFEST) {
                     // A stale entry is not delivered; only the fetch result or failure reaches the
                     // caller.
                     executeAsync(key, strategy, asyncExecutor, callback, foundFromCache);
                     return ;
-                } else if (strategy == CacheStrategy.ASYNC_IF_NEEDED && timeBetwenThenAndNowInMin(result.getCachedDate(), date) > CACHE_DURATION_MIN) {
+                } else if (strategy == CacheStrategy.ASYNC_IF_NEEDED && timeBetweenThenAndNowInMin(result.getCachedDate(), date) > CACHE_DURATION_MIN) {
                     // si le cache date de plus de  10 minutes,
                     // on le considere invalide et on récupère
                     // les données dans le réseau
@@ -171,7 +171,7 @@ public class CacheManager {
 
     }
 
-    private long timeBetwenThenAndNowInMin(Date then, Date now) {
+    private long timeBetweenThenAndNowInMin(Date then, Date now) {
         // Both dates are truncated to seconds before the difference. A 'then' later than 'now'
         // gives a negative age, never stale.
         long timeThen = (then.getTime() / 1000);

@@ -108,16 +108,16 @@ public class BookmarkUtils {
     /**
      * Same rule as for stops: no duplicate entries, and the file is saved only on change.
      */
-    private void add(ArrayList<RouteBookmark> strings, RouteBookmark key) {
-        if (!strings.contains(key)) {
-            strings.add(key);
+    private void add(ArrayList<RouteBookmark> routeBookmarks, RouteBookmark key) {
+        if (!routeBookmarks.contains(key)) {
+            routeBookmarks.add(key);
             FileUtils.saveFile(context, getFilename(), keyList);
         }
     }
 
-    private void remove(ArrayList<RouteBookmark> strings, RouteBookmark key) {
-        if (strings.contains(key)) {
-            strings.remove(key);
+    private void remove(ArrayList<RouteBookmark> routeBookmarks, RouteBookmark key) {
+        if (routeBookmarks.contains(key)) {
+            routeBookmarks.remove(key);
             FileUtils.saveFile(context, getFilename(), keyList);
         }
     }

@@ -13,11 +13,11 @@ import java.util.List;
 public abstract class PreferencesUtils {
 
     public void storePreference(Context context, int id) {
-        writeDate(context, getId(), id);
+        writeData(context, getId(), id);
     }
 
     public void storePreference(Context context, String name) {
-        writeDate(context, getName(), name);
+        writeData(context, getName(), name);
     }
 
     public int getIntPref(Context context, String preferenceNumber) {
@@ -31,14 +31,14 @@ public abstract class PreferencesUtils {
     /**
      * commit() writes synchronously; its result is ignored here.
      */
-    private void writeDate(Context context, String key, int val) {
+    private void writeData(Context context, String key, int val) {
         SharedPreferences prefs = getPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, val);
         editor.commit();
     }
 
-    private void writeDate(Context context, String key, String val) {
+    private void writeData(Context context, String key, String val) {
         SharedPreferences prefs = getPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, val);

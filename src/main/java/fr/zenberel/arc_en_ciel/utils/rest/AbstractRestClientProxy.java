@@ -37,7 +37,7 @@ import org.springframework.web.client.RestTemplate;
 public abstract class AbstractRestClientProxy {
 
     /** Connection timeout for network requests, in ms (40 secs). */
-    public static final int CONECT_TIMEOUT = 40 * 1000;
+    public static final int CONNECT_TIMEOUT = 40 * 1000;
 
     /** Socket timeout in ms, which is the timeout for waiting for data (40 secs). */
     public static final int READ_TIMEOUT = 40 * 1000;
@@ -68,11 +68,11 @@ public abstract class AbstractRestClientProxy {
         // config timeout
         if (factory instanceof SimpleClientHttpRequestFactory) {
             Logger.debug("HttpUrlConnection is used");
-            ((SimpleClientHttpRequestFactory) factory).setConnectTimeout(CONECT_TIMEOUT);
+            ((SimpleClientHttpRequestFactory) factory).setConnectTimeout(CONNECT_TIMEOUT);
             ((SimpleClientHttpRequestFactory) factory).setReadTimeout(READ_TIMEOUT);
         } else if (factory instanceof HttpComponentsClientHttpRequestFactory) {
             Logger.debug("HttpClient is used");
-            ((HttpComponentsClientHttpRequestFactory) factory).setConnectTimeout(CONECT_TIMEOUT);
+            ((HttpComponentsClientHttpRequestFactory) factory).setConnectTimeout(CONNECT_TIMEOUT);
             ((HttpComponentsClientHttpRequestFactory) factory).setReadTimeout(READ_TIMEOUT);
         }
 
@@ -131,9 +131,9 @@ public abstract class AbstractRestClientProxy {
      * messages. Any other status, including 0, takes its message from the cause.
      */
     protected RestException buildException(final int status, final Throwable cause) {
-        if(status == 1001) {
+        if(status == KnownRestException.ERROR_SESSION_EXPIRED) {
             return new SessionExpiredException(context.getString(R.string.rest_errorSessionExpired), cause);
-        } else if(status == 1000) {
+        } else if(status == KnownRestException.ERROR_GENERIC) {
             return new KnownRestException(context.getString(R.string.rest_errorGeneric), cause);
         } else {
             return new RestException(getErrorMessage(cause), cause);

@@ -45,7 +45,7 @@ public abstract class BaseListFragment<E> extends AbstractModuleFragment {
     /**
      * Receives the item of the clicked row.
      */
-    protected abstract void listViewItemClicked(E pSelectedPropositionGroup);
+    protected abstract void listViewItemClicked(E item);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

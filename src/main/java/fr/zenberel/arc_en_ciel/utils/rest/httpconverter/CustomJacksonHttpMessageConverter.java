@@ -11,11 +11,11 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 public class CustomJacksonHttpMessageConverter extends MappingJackson2HttpMessageConverter {
 
 	public CustomJacksonHttpMessageConverter() {
-        JodaModule simpleModule = new JodaModule();
+        JodaModule jodaModule = new JodaModule();
         // Custom DateTime deserializer is set on the Joda module before registration, so it takes
         // the place of the module's default.
-        simpleModule.addDeserializer(DateTime.class, CustomDateTimeDeserializer.forType(DateTime.class));
-        getObjectMapper().registerModule(simpleModule);
+        jodaModule.addDeserializer(DateTime.class, CustomDateTimeDeserializer.forType(DateTime.class));
+        getObjectMapper().registerModule(jodaModule);
 
 		// Applies to java.util.Date fields; Joda types go through the module above.
 		getObjectMapper().setDateFormat(DateUtils.DATETIME_ISO_FORMAT);

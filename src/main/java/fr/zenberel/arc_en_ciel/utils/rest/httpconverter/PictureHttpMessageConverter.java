@@ -48,10 +48,10 @@ public class PictureHttpMessageConverter extends
 	}
 
 	@Override
-	protected MediaType getDefaultContentType(PictureByteArrayResource resouce)
+	protected MediaType getDefaultContentType(PictureByteArrayResource resource)
 			throws IOException {
 		// Used when the caller asks for no specific type.
-		return resouce.getMediaType();
+		return resource.getMediaType();
 	}
 
 	@Override

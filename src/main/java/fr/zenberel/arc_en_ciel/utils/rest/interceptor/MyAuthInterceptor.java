@@ -18,7 +18,7 @@ public class MyAuthInterceptor implements ClientHttpRequestInterceptor {
 
 	@Override
 	public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution) throws IOException {
-		request.getHeaders().set("Authorization", Config.NAVITIO_KEY);
+		request.getHeaders().set("Authorization", Config.NAVITIA_KEY);
 		return execution.execute(request, body);
 	}
 }
