@@ -72,8 +72,8 @@ public class StopDetailsPagerFragment extends BasePagerFragment implements ViewP
     void afterViews() {
         Logger.info("afterView");
         currentStop = stopList.get(index);
-        int networkIndex = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
-        int color = NetworkFactory.getAllNetWorks().get(networkIndex - 1).getColorRes();
+        int networkId = NetworkPreferencesUtils.getInstance().getNetworkPreference(getActivity());
+        int color = NetworkFactory.getAllNetWorks().get(networkId - 1).getColorRes();
         pager_title_strip.setBackgroundColor(getResources().getColor(color));
         progressWheel.setBarColor(getResources().getColor(color));
 
